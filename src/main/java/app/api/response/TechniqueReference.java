@@ -1,0 +1,29 @@
+package app.api.response;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.io.Serializable;
+
+public final class TechniqueReference implements Serializable {
+
+    private final int index;
+
+    public TechniqueReference(int index) {
+        this.index = index;
+    }
+
+    /**
+     * The reference is rebuilt on each call from "technique/" plus the index, so index 3 gives the
+     * path "technique/3".
+     */
+    public final DatabaseReference getDBReference() {
+        DatabaseReference reference = FirebaseDatabase.getInstance().f("technique/" + index);
+        return reference;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+}

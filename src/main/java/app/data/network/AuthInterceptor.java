@@ -1,0 +1,21 @@
+package app.data.network;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+final class AuthInterceptor implements Interceptor {
+    public static final AuthInterceptor instance = new AuthInterceptor();
+
+    @Override
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        // Requests are immutable, so a copy is built and the rebuilt request continues down the
+        // chain.
+        Request.Builder builder = chain.request().newBuilder();
+        builder.a("Accept", "application/json");
+        builder.a("Authorization", "Bearer ");
+        return chain.proceed(builder.build());
+    }
+}

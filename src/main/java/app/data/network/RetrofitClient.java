@@ -1,0 +1,43 @@
+package app.data.network;
+
+import app.util.TechniqueCategory;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+public final class RetrofitClient {
+    public static final RetrofitClient instance = new RetrofitClient();
+
+    private RetrofitClient() {
+    }
+
+    /**
+     * A new client is built on every call, each holding the shared auth interceptor.
+     */
+    private final OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(getAuthInterceptor());
+        return builder.build();
+    }
+
+    /**
+     * The base URL is read at call time, so a change only reaches repos created afterwards.
+     */
+    public final Retrofit createRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // Retrofit rejects a base URL whose path does not end in "/".
+        builder.baseUrl(TechniqueCategory.instance.getBaseUrl());
+        builder.client(buildHttpClient());
+        builder.b(n.y.a.a.f());
+        builder.a(n.x.a.g_2.d());
+        Retrofit retrofit = builder.build();
+        return retrofit;
+    }
+
+    private final Interceptor getAuthInterceptor() {
+        // One stateless interceptor instance serves every client.
+        return AuthInterceptor.instance;
+    }
+}

@@ -1,0 +1,39 @@
+package me.imid.swipebacklayout.lib.h;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Activity whose views sit inside a swipe-back layout that b sets up during creation.
+ */
+public class a extends AppCompatActivity {
+    private me.imid.swipebacklayout.lib.h.b x;
+
+    @Override
+    public View findViewById(int id) {
+        View v = super.findViewById(id);
+        // Views inside the swipe-back layout are not found by the activity itself
+        if (v == null && x != null)
+            return x.b(id);
+        return v;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created after super.onCreate; until then x is null and findViewById has nothing to fall
+        // back on.
+        x = new me.imid.swipebacklayout.lib.h.b(this);
+        x.d();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Must follow x.d() in onCreate, which creates the layout this call uses.
+        x.e();
+    }
+
+}

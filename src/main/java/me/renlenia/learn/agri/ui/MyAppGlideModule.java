@@ -1,0 +1,7 @@
+package me.renlenia.learn.agri.ui;
+
+/**
+ * Declares nothing of its own; all behaviour is inherited unchanged.
+ */
+public final class MyAppGlideModule extends e.a.a.q.a {
+}

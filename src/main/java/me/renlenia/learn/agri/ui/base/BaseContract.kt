@@ -1,0 +1,30 @@
+package me.renlenia.learn.agri.ui.base
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+interface BaseContract {
+
+    interface Presenter<in T> : CoroutineScope {
+
+        /**
+         * Cancelling this job cancels every coroutine launched through this scope.
+         */
+        val job: Job
+
+        override val coroutineContext: CoroutineContext
+            get() = job + Dispatchers.Main
+
+        /** Launches in this scope and runs [doSth] on the IO dispatcher. */
+        fun runOnIOThread(doSth: () -> Unit) {
+            launch(context = coroutineContext) {
+                // doSth runs on IO, not Main, so it must not touch views directly.
+                withContext(Dispatchers.IO) { doSth() }
+            }
+        }
+    }
+}
