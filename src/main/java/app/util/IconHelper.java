@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import me.renlenia.learn.agri.R;
 
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
+
 public final class IconHelper {
 
     public static final IconHelper instance = new IconHelper();
@@ -16,11 +18,11 @@ public final class IconHelper {
      * The colour passed is the R.color resource id, and every call starts from a new instance for
      * the context.
      */
-    public final Drawable createIcon(Context context, k.a.a.a.b iconValue) {
-        k.a.a.a iconDrawable = k.a.a.a.i(context);
-        iconDrawable.e(iconValue);
-        iconDrawable.d(R.color.colorDefaultIcon);
-        iconDrawable.h();
-        return iconDrawable.a();
+    public final Drawable createIcon(Context context, MaterialDrawableBuilder.IconValue iconValue) {
+        MaterialDrawableBuilder iconDrawable = MaterialDrawableBuilder.with(context);
+        iconDrawable.setIcon(iconValue);
+        iconDrawable.setColorResource(R.color.colorDefaultIcon);
+        iconDrawable.setToActionbarSize();
+        return iconDrawable.build();
     }
 }

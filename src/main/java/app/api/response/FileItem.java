@@ -1,7 +1,7 @@
 package app.api.response;
 
 import com.google.firebase.database.PropertyName;
-import com.google.firebase.database.i_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Children nest further FileItems, so one item can hold a whole tree that must stay Serializable.
  */
-@i_2
+@IgnoreExtraProperties
 public final class FileItem implements Serializable {
     private int id;
     private String title;

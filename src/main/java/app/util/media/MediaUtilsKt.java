@@ -80,10 +80,10 @@ public final class MediaUtilsKt {
 
     public static final String toSmallImageUrl(String url) {
         // Each step works on the previous result, in the fixed order jpg, jpeg, png, gif.
-        String u = StringsKt.r(url, ".jpg", "-small.jpg", true);
-        u = StringsKt.r(u, ".jpeg", "-small.jpeg", true);
-        u = StringsKt.r(u, ".png", "-small.png", true);
-        u = StringsKt.r(u, ".gif", "-small.gif", true);
+        String u = StringsKt.replace(url, ".jpg", "-small.jpg", true);
+        u = StringsKt.replace(u, ".jpeg", "-small.jpeg", true);
+        u = StringsKt.replace(u, ".png", "-small.png", true);
+        u = StringsKt.replace(u, ".gif", "-small.gif", true);
         return u;
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import app.util.EmailIntentHelper;
-import app.util.TechniqueCategory;
 
 import com.bumptech.glide.Glide;
 
@@ -23,6 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import me.renlenia.learn.agri.R;
+import me.renlenia.learn.agri.util.Config;
 
 public final class ViewExtensionsKt {
     public static final void startActivity(Context context, Class<?> clazz) {
@@ -56,7 +56,7 @@ public final class ViewExtensionsKt {
     /**
      * The block is always posted, so it runs later even when called from the main thread.
      */
-    public static final void runOnUIThread(androidx.appcompat.app.e_2 activity, Function0<Unit> block) {
+    public static final void runOnUiThread(androidx.appcompat.app.AppCompatActivity activity, Function0<Unit> block) {
         // Only the posting is guarded; an exception thrown by the block propagates on the main
         // thread.
         try {
@@ -90,19 +90,19 @@ public final class ViewExtensionsKt {
     }
 
     public static final void loadAdminImage(ImageView imageView, String urlString) {
-        String url = StringsKt.t(StringsKt.t0(urlString).toString(), " ", "%20", false, 4, null);
+        String url = StringsKt.replace(StringsKt.trim((CharSequence) urlString).toString(), " ", "%20", false);
         Context context = imageView.getContext();
         try {
             // Protocol-relative URLs are loaded as they are; other paths are relative to the admin image host.
-            (StringsKt.C(urlString, "//", false, 2, null)
-                    ? Glide.with(context).load(url).b0(R.drawable.img_placeholder).m(R.drawable.img_placeholder)
-                    : Glide.with(context).load(TechniqueCategory.instance.getAdminImageBaseUrl() + url)
-                            .b0(R.drawable.img_placeholder).m(R.drawable.img_placeholder)).into(imageView);
+            (StringsKt.startsWith(urlString, "//", false)
+                    ? Glide.with(context).load(url).placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder)
+                    : Glide.with(context).load(Config.instance.getAdminImageBaseUrl() + url)
+                            .placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder)).into(imageView);
         } catch (Exception e2) {
             // If the first request fails, the bare url is loaded with only the placeholder, and a
             // second failure is swallowed.
             try {
-                Glide.with(context).load(url).b0(R.drawable.img_placeholder).into(imageView);
+                Glide.with(context).load(url).placeholder(R.drawable.img_placeholder).into(imageView);
             } catch (Exception e3) {
                 ExceptionUtilsKt.logStackTrace(e3);
             }
@@ -110,19 +110,19 @@ public final class ViewExtensionsKt {
     }
 
     public static final void loadImage(ImageView imageView, String urlString) {
-        String url = StringsKt.t(StringsKt.t0(urlString).toString(), " ", "%20", false, 4, null);
+        String url = StringsKt.replace(StringsKt.trim((CharSequence) urlString).toString(), " ", "%20", false);
         Context context = imageView.getContext();
         try {
             // Protocol-relative URLs are loaded as they are; other paths are relative to the image host.
-            (StringsKt.C(urlString, "//", false, 2, null)
-                    ? Glide.with(context).load(url).b0(R.drawable.img_placeholder).m(R.drawable.img_placeholder)
-                    : Glide.with(context).load(TechniqueCategory.instance.getImageBaseUrl() + url)
-                            .b0(R.drawable.img_placeholder).m(R.drawable.img_placeholder)).into(imageView);
+            (StringsKt.startsWith(urlString, "//", false)
+                    ? Glide.with(context).load(url).placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder)
+                    : Glide.with(context).load(Config.instance.getImageBaseUrl() + url)
+                            .placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder)).into(imageView);
         }
         catch (Exception e)
         {
             // This fallback is unguarded, so a second failure propagates to the caller.
-            Glide.with(context).load(url).b0(R.drawable.img_placeholder).into(imageView);
+            Glide.with(context).load(url).placeholder(R.drawable.img_placeholder).into(imageView);
         }
     }
 

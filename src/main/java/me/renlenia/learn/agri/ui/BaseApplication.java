@@ -3,10 +3,11 @@ package me.renlenia.learn.agri.ui;
 import android.app.Application;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.firebase.database.g_2;
-import com.onesignal.k1;
+import com.google.firebase.database.FirebaseDatabase;
+import com.onesignal.OneSignal;
 
-import i.z.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.media.ExceptionUtilsKt;
 
@@ -21,7 +22,7 @@ public final class BaseApplication extends Application {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(i.z.d.g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -33,7 +34,7 @@ public final class BaseApplication extends Application {
             if (instance != null) {
                 return instance;
             }
-            i_2.q("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
     }
@@ -51,13 +52,13 @@ public final class BaseApplication extends Application {
         AudienceNetworkAds.isInAdsProcess(this);
         try {
             // Failures are logged, so startup still reaches the builder setup below.
-            g_2.c().h(true);
+            FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         } catch (Exception e) {
             ExceptionUtilsKt.logStackTrace(e);
         }
-        k1.p builder = k1.q1(this);
-        builder.a(k1.b0.Notification);
-        builder.c(true);
-        builder.b();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }

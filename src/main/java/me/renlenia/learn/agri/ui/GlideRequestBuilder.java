@@ -3,14 +3,14 @@ package me.renlenia.learn.agri.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import e.a.a.e_2;
-import e.a.a.i_2;
-import e.a.a.k_2;
-import e.a.a.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -18,68 +18,68 @@ import java.io.File;
  * Request builder whose overrides narrow return types so chained calls keep this class; the base
  * does all the work.
  */
-public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private; GlideRequests.j creates the instances.
+     * Package-private; GlideRequests.as creates the instances.
      */
-    GlideRequestBuilder(e_2 glide, l_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(File file) {
+    public GlideRequestBuilder<TranscodeType> load(File file) {
         // The base result is discarded and this is returned, so the base must apply the change to
         // this object and not to a copy.
-        super.C0(file);
+        super.load(file);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(Object obj) {
-        super.D0(obj);
+    public GlideRequestBuilder<TranscodeType> load(Object obj) {
+        super.load(obj);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(String str) {
-        super.E0(str);
+    public GlideRequestBuilder<TranscodeType> load(String str) {
+        super.load(str);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> V() {
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
         // Each cast requires the base to return this object or another instance of this class.
-        return (GlideRequestBuilder) super.V();
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> W() {
-        return (GlideRequestBuilder) super.W();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> X() {
-        return (GlideRequestBuilder) super.X();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a0(int i, int j) {
-        return (GlideRequestBuilder) super.a0(i, j);
+    public GlideRequestBuilder<TranscodeType> override(int i, int j) {
+        return (GlideRequestBuilder) super.override(i, j);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(e.a.a.s.a<?> other) {
-        return (GlideRequestBuilder) super.b(other);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (GlideRequestBuilder) super.apply(other);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(int value) {
-        return (GlideRequestBuilder) super.b0(value);
+    public GlideRequestBuilder<TranscodeType> placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> c0(i_2 value) {
-        return (GlideRequestBuilder) super.c0(value);
+    public GlideRequestBuilder<TranscodeType> priority(Priority value) {
+        return (GlideRequestBuilder) super.priority(value);
     }
 
     @Override
@@ -89,59 +89,59 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g(Class<?> cls) {
-        return (GlideRequestBuilder) super.g(cls);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> g0(h_2<Y> key, Y value) {
-        return (GlideRequestBuilder) super.g0(key, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> key, Y value) {
+        return (GlideRequestBuilder) super.set(key, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(g_2 value) {
-        return (GlideRequestBuilder) super.h0(value);
+    public GlideRequestBuilder<TranscodeType> signature(Key value) {
+        return (GlideRequestBuilder) super.signature(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i(j_2 value) {
-        return (GlideRequestBuilder) super.i(value);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(float value) {
-        return (GlideRequestBuilder) super.i0(value);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j(com.bumptech.glide.load.p.c.j_2 value) {
-        return (GlideRequestBuilder) super.j(value);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy value) {
+        return (GlideRequestBuilder) super.downsample(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(boolean value) {
-        return (GlideRequestBuilder) super.j0(value);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (GlideRequestBuilder) super.skipMemoryCache(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k0(com.bumptech.glide.load.l_2<Bitmap> value) {
-        return (GlideRequestBuilder) super.k0(value);
+    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> value) {
+        return (GlideRequestBuilder) super.transform(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m(int value) {
-        return (GlideRequestBuilder) super.m(value);
+    public GlideRequestBuilder<TranscodeType> error(int value) {
+        return (GlideRequestBuilder) super.error(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o0(boolean value) {
-        return (GlideRequestBuilder) super.o0(value);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+        return (GlideRequestBuilder) super.useAnimationPool(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> p0(e.a.a.s.e_2<TranscodeType> value) {
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> value) {
         // The base result is ignored here as well, and this is returned.
-        super.p0(value);
+        super.listener(value);
         return this;
     }
 }

@@ -3,5 +3,5 @@ package me.renlenia.learn.agri.ui;
 /**
  * Declares nothing of its own; all behaviour is inherited unchanged.
  */
-public final class MyAppGlideModule extends e.a.a.q.a {
+public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

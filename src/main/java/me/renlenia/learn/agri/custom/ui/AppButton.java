@@ -5,8 +5,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import i.z.d.g_2;
-import i.z.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.media.ExceptionUtilsKt;
 
@@ -21,7 +21,7 @@ public final class AppButton extends Button {
 
     public AppButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setAllCaps(false);
         // setElevation exists only from API 21, so older devices get no elevation.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -37,7 +37,7 @@ public final class AppButton extends Button {
         }
     }
 
-    public /* synthetic */ AppButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+    public /* synthetic */ AppButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask drops attributeSet and bit 4 drops defStyleAttr; the two-argument form
         // passes 4, so defStyleAttr becomes 0.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);

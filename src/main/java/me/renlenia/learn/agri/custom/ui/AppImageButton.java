@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import i.z.d.g_2;
-import i.z.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.media.ViewExtensionsKt;
 
@@ -19,13 +19,13 @@ public final class AppImageButton extends ImageButton {
 
     public AppImageButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setClickable(true);
         setFocusable(true);
         setElevation(ViewExtensionsKt.dpToPx(6));
     }
 
-    public /* synthetic */ AppImageButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+    public /* synthetic */ AppImageButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // With mask 4, (4 & 2) is 0 so attributeSet stays, and (4 & 4) is 4 so defStyleAttr
         // becomes 0.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);

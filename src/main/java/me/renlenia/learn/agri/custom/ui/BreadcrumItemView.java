@@ -8,10 +8,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.firebase.database.d_2;
+import com.google.firebase.database.DatabaseReference;
 
-import i.z.d.g_2;
-import i.z.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.AttrIds;
 import app.common.ViewIds;
@@ -25,8 +25,8 @@ import me.renlenia.learn.agri.R;
  * update the views.
  */
 public final class BreadcrumItemView extends LinearLayout {
-    private d_2 dbRef;
-    private d_2 previousDbRef;
+    private DatabaseReference dbRef;
+    private DatabaseReference previousDbRef;
     private boolean shouldShowIcon;
     private String title;
     private HashMap viewCache;
@@ -39,25 +39,25 @@ public final class BreadcrumItemView extends LinearLayout {
         super(context, attributeSet, defStyleAttr);
         // Stays true when the attribute is absent, matching the fallback passed to getBoolean.
         this.shouldShowIcon = true;
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Must precede every findCachedView call, because lookups search the inflated children.
         View.inflate(context, R.layout.layout_breadcrum, this);
         // 0 is a fully transparent colour.
         setBackgroundColor(0);
-        i_2.c(attributeSet);
+        Intrinsics.checkNotNull(attributeSet);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrPair);
-        i_2.d(obtainStyledAttributes, "context.obtainStyledAttr…leable.BreadcrumItemView)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…leable.BreadcrumItemView)");
         try {
             int visibility = 0;
             this.title = obtainStyledAttributes.getString(0);
             this.shouldShowIcon = obtainStyledAttributes.getBoolean(1, true);
             if (this.title != null) {
                 TextView textView = (AppTextView) findCachedView(ViewIds.txtTitle);
-                i_2.d(textView, "txtTitle");
+                Intrinsics.checkNotNullExpressionValue(textView, "txtTitle");
                 textView.setText(this.title);
             }
             ImageButton imageButton = (AppImageButton) findCachedView(ViewIds.btnUp);
-            i_2.d(imageButton, "btnUp");
+            Intrinsics.checkNotNullExpressionValue(imageButton, "btnUp");
             if (!this.shouldShowIcon) {
                 // 8 is View.GONE, so a hidden icon takes no space; 0 keeps it visible.
                 visibility = 8;
@@ -80,7 +80,7 @@ public final class BreadcrumItemView extends LinearLayout {
         }
     }
 
-    public /* synthetic */ BreadcrumItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+    public /* synthetic */ BreadcrumItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -102,11 +102,11 @@ public final class BreadcrumItemView extends LinearLayout {
         return findViewById;
     }
 
-    public final d_2 getDbRef() {
+    public final DatabaseReference getDbRef() {
         return this.dbRef;
     }
 
-    public final d_2 getPreviousDBRef() {
+    public final DatabaseReference getPreviousDBRef() {
         return this.previousDbRef;
     }
 
@@ -118,11 +118,11 @@ public final class BreadcrumItemView extends LinearLayout {
         return this.title;
     }
 
-    public final void setDbRef(d_2 dbRef) {
+    public final void setDbRef(DatabaseReference dbRef) {
         this.dbRef = dbRef;
     }
 
-    public final void setPreviousDBRef(d_2 previousDbRef) {
+    public final void setPreviousDBRef(DatabaseReference previousDbRef) {
         this.previousDbRef = previousDbRef;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import i.z.d.g_2;
-import i.z.d.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.AttrIds;
 import app.common.ViewIds;
@@ -35,13 +35,13 @@ public final class CardMenuView extends LinearLayout {
 
     public CardMenuView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Must come before findCachedView, which searches the inflated children.
         View.inflate(context, R.layout.layout_menu_card, this);
         setBackgroundColor(0);
-        i_2.c(attributeSet);
+        Intrinsics.checkNotNull(attributeSet);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrQuad);
-        i_2.d(obtainStyledAttributes, "context.obtainStyledAttr…R.styleable.CardMenuView)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…R.styleable.CardMenuView)");
         try {
             // Indices are positions in AttrIds.attrQuad: 3 is the title, 1 the icon, 0 the
             // background and 2 the tint.
@@ -53,7 +53,7 @@ public final class CardMenuView extends LinearLayout {
             this.iconTint = Integer.valueOf(obtainStyledAttributes.getColor(2, context.getResources().getColor(R.color.colorDefaultIcon)));
             if (this.title != null) {
                 TextView textView = (AppTextView) findCachedView(ViewIds.txtTitle);
-                i_2.d(textView, "txtTitle");
+                Intrinsics.checkNotNullExpressionValue(textView, "txtTitle");
                 textView.setText(this.title);
             }
             // Without an icon attribute, whatever image the layout sets stays.
@@ -62,17 +62,17 @@ public final class CardMenuView extends LinearLayout {
             }
             if (this.bgDrawable != null) {
                 LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.lytWrapper);
-                i_2.d(linearLayout, "lytWrapper");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "lytWrapper");
                 linearLayout.setBackground(this.bgDrawable);
             }
             if (this.iconTint != null) {
-                i_2.c(this.iconTint);
+                Intrinsics.checkNotNull(this.iconTint);
                 ((AppImageView) findCachedView(ViewIds.imgIcon)).setColorFilter(this.iconTint.intValue());
                 // The same tint colours the title text and overrides any text colour set by the
                 // layout.
                 TextView textView2 = (AppTextView) findCachedView(ViewIds.txtTitle);
                 Integer tint = this.iconTint;
-                i_2.c(tint);
+                Intrinsics.checkNotNull(tint);
                 textView2.setTextColor(tint.intValue());
             }
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public final class CardMenuView extends LinearLayout {
         }
     }
 
-    public /* synthetic */ CardMenuView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+    public /* synthetic */ CardMenuView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -1,0 +1,27 @@
+package app.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class EmailIntentHelper {
+    public static final EmailIntentHelper instance = new EmailIntentHelper();
+
+    private EmailIntentHelper() {
+    }
+
+    /**
+     * A null listener leaves that button out; the OK button is always there and closes the dialog.
+     */
+    public final void showDialog(Context context, String title, String message,
+            DialogInterface.OnClickListener onOk, DialogInterface.OnClickListener onCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk);
+        if (onCancel != null) {
+            builder.setNegativeButton(android.R.string.cancel, onCancel);
+        }
+        builder.show();
+    }
+}
