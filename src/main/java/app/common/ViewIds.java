@@ -5,7 +5,27 @@ import me.renlenia.learn.agri.R;
 // View ids looked up by the adapters, custom views and screens
 public final class ViewIds {
     public static final int btnUp = R.id.btnUp;
+    public static final int imageView = R.id.imageView;
     public static final int imgIcon = R.id.imgIcon;
+    public static final int imgThumbnail = R.id.imgThumbnail;
+    public static final int layoutItem = R.id.layoutItem;
+    public static final int loading = R.id.loading;
+    public static final int lytError = R.id.lytError;
+    public static final int lytNoResult = R.id.lytNoResult;
     public static final int lytWrapper = R.id.lytWrapper;
+    public static final int nativeAdBody = R.id.nativeAdBody;
+    public static final int nativeAdCallToAction = R.id.nativeAdCallToAction;
+    public static final int nativeAdIconView = R.id.nativeAdIconView;
+    public static final int nativeAdLayout = R.id.nativeAdLayout;
+    public static final int nativeAdMediaView = R.id.nativeAdMediaView;
+    public static final int nativeAdSocialContext = R.id.nativeAdSocialContext;
+    public static final int nativeAdSponsoredLabel = R.id.nativeAdSponsoredLabel;
+    public static final int nativeAdTitle = R.id.nativeAdTitle;
+    public static final int rclNews = R.id.rclNews;
+    public static final int rclRelated = R.id.rclRelated;
+    public static final int txtDate = R.id.txtDate;
+    public static final int txtName = R.id.txtName;
+    public static final int txtShortDes = R.id.txtShortDes;
     public static final int txtTitle = R.id.txtTitle;
+    public static final int webView = R.id.webView;
 }

@@ -5,11 +5,10 @@ import java.util.ArrayList;
 import app.api.response.ApiResponse;
 import app.model.article.Article;
 
-import n.z.c_2;
-import n.z.e_2;
-import n.z.o;
-
-import calladapter.Call;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ArticleRepo {
     public static final class ArticleRepoProvider {
@@ -33,9 +32,9 @@ public interface ArticleRepo {
      */
     ArticleRepoProvider provider = ArticleRepoProvider.instance;
 
-    @o("article/articles")
-    @e_2
-    Call<ApiResponse<ArrayList<Article>>> getArticles(@c_2("page") Integer page);
+    @POST("article/articles")
+    @FormUrlEncoded
+    Call<ApiResponse<ArrayList<Article>>> getArticles(@Field("page") Integer page);
 
 
 }

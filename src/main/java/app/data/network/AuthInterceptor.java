@@ -14,8 +14,8 @@ final class AuthInterceptor implements Interceptor {
         // Requests are immutable, so a copy is built and the rebuilt request continues down the
         // chain.
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("Accept", "application/json");
-        builder.a("Authorization", "Bearer ");
+        builder.addHeader("Accept", "application/json");
+        builder.addHeader("Authorization", "Bearer ");
         return chain.proceed(builder.build());
     }
 }

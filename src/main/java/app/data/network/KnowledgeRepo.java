@@ -6,11 +6,10 @@ import app.api.response.ApiResponse;
 import app.model.knowledge.Knowledge;
 import app.model.knowledge.KnowledgeCategory;
 
-import n.z.c_2;
-import n.z.e_2;
-import n.z.o;
-
-import calladapter.Call;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface KnowledgeRepo {
     public static final class KnowledgeRepoProvider {
@@ -37,20 +36,20 @@ public interface KnowledgeRepo {
     /**
      * Takes no arguments, unlike the other endpoints here.
      */
-    @o("knowledge/categories")
+    @POST("knowledge/categories")
     Call<ApiResponse<ArrayList<KnowledgeCategory>>> getCategories();
 
-    @o("knowledge/related")
-    @e_2
-    Call<ApiResponse<ArrayList<Knowledge>>> getRelated(@c_2("categoryID") Integer categoryId,
-            @c_2("currentID") Integer currentId);
+    @POST("knowledge/related")
+    @FormUrlEncoded
+    Call<ApiResponse<ArrayList<Knowledge>>> getRelated(@Field("categoryID") Integer categoryId,
+            @Field("currentID") Integer currentId);
 
     /**
      * The arguments are boxed Integers, so callers can pass null for any of them.
      */
-    @o("knowledge/knowledge")
-    @e_2
-    Call<ApiResponse<ArrayList<Knowledge>>> getKnowledge(@c_2("categoryID") Integer categoryId,
-            @c_2("page") Integer page, @c_2("limit") Integer limit);
+    @POST("knowledge/knowledge")
+    @FormUrlEncoded
+    Call<ApiResponse<ArrayList<Knowledge>>> getKnowledge(@Field("categoryID") Integer categoryId,
+            @Field("page") Integer page, @Field("limit") Integer limit);
 
 }

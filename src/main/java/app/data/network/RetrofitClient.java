@@ -1,6 +1,6 @@
 package app.data.network;
 
-import app.util.TechniqueCategory;
+import me.renlenia.learn.agri.util.Config;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -18,7 +18,7 @@ public final class RetrofitClient {
      */
     private final OkHttpClient buildHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(getAuthInterceptor());
+        builder.addInterceptor(getAuthInterceptor());
         return builder.build();
     }
 
@@ -28,10 +28,10 @@ public final class RetrofitClient {
     public final Retrofit createRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit rejects a base URL whose path does not end in "/".
-        builder.baseUrl(TechniqueCategory.instance.getBaseUrl());
+        builder.baseUrl(Config.instance.getBaseUrl());
         builder.client(buildHttpClient());
-        builder.b(n.y.a.a.f());
-        builder.a(n.x.a.g_2.d());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         Retrofit retrofit = builder.build();
         return retrofit;
     }

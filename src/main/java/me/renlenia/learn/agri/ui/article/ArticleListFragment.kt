@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.fragment_article_list.*
+import app.common.ViewIds
 import me.renlenia.learn.agri.R
 import app.adapter.ArticleAdapter
-import me.renlenia.learn.agri.model.entity.article.Article
+import app.model.article.Article
 import me.renlenia.learn.agri.ui.base.BaseFragment
 import me.renlenia.learn.agri.ui.base.UiParams
 import me.renlenia.learn.agri.util.media.runOnFragmentUiThread
@@ -22,6 +23,11 @@ class ArticleListFragment : BaseFragment(), ArticleListView {
      * recreated.
      */
     private val adapter by lazy { ArticleAdapter() }
+
+    private val rclNews get() = requireView().findViewById<RecyclerView>(ViewIds.rclNews)
+    private val lytNoResult get() = requireView().findViewById<LinearLayout>(ViewIds.lytNoResult)
+    private val lytError get() = requireView().findViewById<LinearLayout>(ViewIds.lytError)
+    private val loading get() = requireView().findViewById<View>(ViewIds.loading)
 
     /**
      * Attaches this fragment as the view on first access, which is the first page load in

@@ -12,7 +12,7 @@ import app.api.response.ApiResponse;
 import app.data.network.ArticleRepo;
 import app.model.article.Article;
 
-import calladapter.Call;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -64,7 +64,7 @@ public final class ArticleListPresenterImpl implements ArticleListPresenter {
         }
         articleListView.showLoading(true,0);
 
-        Call<ApiResponse<ArrayList<Article>>> call = ArticleRepo.get().getArticles(category_id);
+        Call<ApiResponse<ArrayList<Article>>> call = ArticleRepo.provider.getArticleRepo().getArticles(category_id);
         call.enqueue( new Callback<ApiResponse<ArrayList<Article>>>() {
             @Override
             public void onResponse( Call<ApiResponse<ArrayList<Article>>> call,  Response<ApiResponse<ArrayList<Article>>> response) {

@@ -31,12 +31,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 BaseActivity .this.setSupportActionBar(toolbar);
                 ActionBar actionBar = BaseActivity .this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
                 ActionBar actionBar2 = BaseActivity .this.getSupportActionBar();
                 if (actionBar2 != null) {
-                    actionBar2.t(true);
+                    actionBar2.setDisplayShowHomeEnabled(true);
                 }
 
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -50,6 +50,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         };
         // The whole setup runs through runAction and is not executed directly.
-        ViewExtensionsKt.runAction(this, doSth);
+        ViewExtensionsKt.runOnUiThread(this, doSth);
     }
 }

@@ -7,24 +7,30 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
-interface BaseContract {
+interface BaseContract<in T> : CoroutineScope {
 
-    interface Presenter<in T> : CoroutineScope {
+    /**
+     * Cancelling this job cancels every coroutine launched through this scope.
+     */
+    val job: Job
 
-        /**
-         * Cancelling this job cancels every coroutine launched through this scope.
-         */
-        val job: Job
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main
 
-        override val coroutineContext: CoroutineContext
-            get() = job + Dispatchers.Main
-
-        /** Launches in this scope and runs [doSth] on the IO dispatcher. */
-        fun runOnIOThread(doSth: () -> Unit) {
-            launch(context = coroutineContext) {
-                // doSth runs on IO, not Main, so it must not touch views directly.
-                withContext(Dispatchers.IO) { doSth() }
-            }
+    /** Launches in this scope and runs [doSth] on the IO dispatcher. */
+    fun runOnIOThread(doSth: () -> Unit) {
+        launch(context = coroutineContext) {
+            // doSth runs on IO, not Main, so it must not touch views directly.
+            withContext(Dispatchers.IO) { doSth() }
         }
+    }
+
+    /** The shared behaviour in the form the Java presenters call it. */
+    object PresenterHelper {
+        @JvmStatic
+        fun createContext(presenter: BaseContract<*>): CoroutineContext = presenter.job + Dispatchers.Main
+
+        @JvmStatic
+        fun runOnIoThread(presenter: BaseContract<*>, doSth: () -> Unit) = presenter.runOnIOThread(doSth)
     }
 }

@@ -6,14 +6,18 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void updateUI(UiParams params);
 
-    public abstract void loadData();
+    /**
+     * A hook for subclasses; does nothing unless overridden.
+     */
+    public void loadData() {
+    }
 
     /**
      * loadData runs after the superclass call returns, each time this method is called.
      */
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         this.loadData();
     }
 }

@@ -3,18 +3,24 @@ package me.renlenia.learn.agri.ui.article.detail
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
+import com.facebook.ads.MediaView
+import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
-import kotlinx.android.synthetic.main.activity_article_detail.*
-import kotlinx.android.synthetic.main.native_ad_layout.*
+import app.common.ViewIds
 import me.renlenia.learn.agri.R
 import app.adapter.ArticleAdapter
 import me.renlenia.learn.agri.custom.ui.SwipeBackActivity
-import me.renlenia.learn.agri.model.entity.article.Article
+import app.model.article.Article
 import me.renlenia.learn.agri.ui.base.UiParams
 import me.renlenia.learn.agri.util.media.loadAdminImage
 import me.renlenia.learn.agri.util.media.runOnUiThread
@@ -33,6 +39,21 @@ class ArticleDetailActivity : SwipeBackActivity(),
     private val adapter by lazy {
         ArticleAdapter()
     }
+
+    private val imageView get() = findViewById<ImageView>(ViewIds.imageView)
+    private val txtName get() = findViewById<TextView>(ViewIds.txtName)
+    private val txtDate get() = findViewById<TextView>(ViewIds.txtDate)
+    private val txtShortDes get() = findViewById<TextView>(ViewIds.txtShortDes)
+    private val webView get() = findViewById<WebView>(ViewIds.webView)
+    private val rclRelated get() = findViewById<RecyclerView>(ViewIds.rclRelated)
+    private val nativeAdLayout get() = findViewById<NativeAdLayout>(ViewIds.nativeAdLayout)
+    private val nativeAdTitle get() = findViewById<TextView>(ViewIds.nativeAdTitle)
+    private val nativeAdBody get() = findViewById<TextView>(ViewIds.nativeAdBody)
+    private val nativeAdSocialContext get() = findViewById<TextView>(ViewIds.nativeAdSocialContext)
+    private val nativeAdCallToAction get() = findViewById<Button>(ViewIds.nativeAdCallToAction)
+    private val nativeAdSponsoredLabel get() = findViewById<TextView>(ViewIds.nativeAdSponsoredLabel)
+    private val nativeAdMediaView get() = findViewById<MediaView>(ViewIds.nativeAdMediaView)
+    private val nativeAdIconView get() = findViewById<MediaView>(ViewIds.nativeAdIconView)
 
     private var nativeAd: NativeAd? = null
     private var adContainer: LinearLayout? = null
@@ -119,7 +140,7 @@ class ArticleDetailActivity : SwipeBackActivity(),
 
     private fun bindRelated(list: ArrayList<Article>) {
         this.runOnUiThread {
-            adapter.articles = list
+            adapter.setArticles(list)
         }
     }
 
@@ -167,10 +188,10 @@ class ArticleDetailActivity : SwipeBackActivity(),
         loadFromIntent()
     }
 
-    override fun initListeners() {
+    fun initListeners() {
     }
 
-    override fun initRelatedList() {
+    fun initRelatedList() {
         rclRelated.layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(
                 this,
@@ -182,7 +203,7 @@ class ArticleDetailActivity : SwipeBackActivity(),
         rclRelated.setItemViewCacheSize(10)
     }
 
-    override fun loadFromIntent() {
+    fun loadFromIntent() {
         val article = intent?.extras?.get("paramArticle") as? Article
         // A missing or non-Article extra closes the screen before anything loads.
         article ?: let {
@@ -194,7 +215,7 @@ class ArticleDetailActivity : SwipeBackActivity(),
             this.extra = article
             updateUI(this)
         }
-        presenter.loadArticle(airticleId = article.id ?: 1)
+        presenter.loadArticle(article.id ?: 1)
         loadNativeAd()
 
     }

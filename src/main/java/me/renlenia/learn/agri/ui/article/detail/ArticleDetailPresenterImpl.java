@@ -14,7 +14,7 @@ import app.api.response.ApiResponse;
 import app.data.network.ArticleRepo;
 import app.model.article.Article;
 
-import calladapter.Call;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -62,7 +62,7 @@ public final class ArticleDetailPresenterImpl implements ArticleDetailPresenter 
             @Override
             public Unit invoke() {
 
-                final Call<ApiResponse<ArrayList<Article>>> call = ArticleRepo.get().getArticles(1);
+                final Call<ApiResponse<ArrayList<Article>>> call = ArticleRepo.provider.getArticleRepo().getArticles(1);
 
                 call.enqueue(new Callback<ApiResponse<ArrayList<Article>>>() {
 

@@ -21,7 +21,7 @@ import me.renlenia.learn.agri.R
 import app.adapter.KnowledgeAdapter
 import app.adapter.SlideAdapter
 import me.renlenia.learn.agri.custom.ui.SwipeBackActivity
-import me.renlenia.learn.agri.model.entity.knowledge.Knowledge
+import app.model.knowledge.Knowledge
 import me.renlenia.learn.agri.ui.base.UiParams
 import app.util.LogUtils
 import me.renlenia.learn.agri.util.email.EmailIntentHelper

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import kotlinx.coroutines.b1;
 import kotlinx.coroutines.f1;
 
-import calladapter.Call;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -40,7 +40,7 @@ public final class KnowledgeDetailPresenterImpl implements KnowledgeDetailPresen
    */
   public void fetchRelatedArticles(int knowledgeId, int limit) {
     LogUtils.log("fetchRelatedArticles Params: " + knowledgeId + ", " + limit);
-    KnowledgeRepo.Companion.getProvider().getRelated(knowledgeId, limit).enqueue(new Callback<ApiResponse<ArrayList<Knowledge>>>() {
+    KnowledgeRepo.provider.getKnowledgeRepo().getRelated(knowledgeId, limit).enqueue(new Callback<ApiResponse<ArrayList<Knowledge>>>() {
       @Override
       public void onResponse(Call<ApiResponse<ArrayList<Knowledge>>> call, Response<ApiResponse<ArrayList<Knowledge>>> response) {
 

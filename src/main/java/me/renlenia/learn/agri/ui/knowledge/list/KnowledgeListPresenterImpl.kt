@@ -31,7 +31,7 @@ class KnowledgeListPresenterImpl : KnowledgeListPresenter {
 
     override fun loadKnowledge(category: KnowledgeCategory, page: Int, size: Int) {
         view.showLoading(true)
-        KnowledgeRepo.get().getKnowledge(category.id, page, size)
+        KnowledgeRepo.provider.getKnowledgeRepo().getKnowledge(category.id, page, size)
             .enqueue(object : Callback<ApiResponse<ArrayList<Knowledge>>> {
                 override fun onResponse(
                     call: Call<ApiResponse<ArrayList<Knowledge>>>,

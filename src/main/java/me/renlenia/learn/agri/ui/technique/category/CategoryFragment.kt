@@ -17,7 +17,7 @@ import me.renlenia.learn.agri.custom.ui.AppImageView
 import me.renlenia.learn.agri.custom.ui.AppTextView
 import me.renlenia.learn.agri.custom.ui.CardMenuView
 import app.data.cache.IntegerStore
-import me.renlenia.learn.agri.model.entity.article.Article
+import app.model.article.Article
 import me.renlenia.learn.agri.ui.article.ArticleListPresenterImpl
 import me.renlenia.learn.agri.ui.article.ArticleListView
 import me.renlenia.learn.agri.ui.base.BaseFragment

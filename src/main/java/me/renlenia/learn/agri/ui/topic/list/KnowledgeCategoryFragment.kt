@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.fragment_knowledge_category.*
 import me.renlenia.learn.agri.R
 import app.adapter.KnowledgeCategoryAdapter
-import me.renlenia.learn.agri.model.entity.knowledge.KnowledgeCategory
+import app.model.knowledge.KnowledgeCategory
 import me.renlenia.learn.agri.ui.base.BaseFragment
 import me.renlenia.learn.agri.ui.base.UiParams
 import me.renlenia.learn.agri.ui.knowledge.list.KnowledgeListActivity

@@ -11,7 +11,7 @@ import app.api.response.ApiResponse;
 import app.data.network.KnowledgeRepo;
 import app.model.knowledge.KnowledgeCategory;
 
-import calladapter.Call;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -70,7 +70,7 @@ public final class TopicListPresenterImpl extends BasePresenter<TopicListView> {
         }
         currentView.showLoading(true, 0);
 
-        final Call<ApiResponse<ArrayList<KnowledgeCategory>>> call = KnowledgeRepo.get().getCategories();
+        final Call<ApiResponse<ArrayList<KnowledgeCategory>>> call = KnowledgeRepo.provider.getKnowledgeRepo().getCategories();
         call.enqueue(new Callback<ApiResponse<ArrayList<KnowledgeCategory>>>() {
 
             @Override

@@ -1,4 +1,4 @@
-package me.imid.swipebacklayout.lib.h;
+package me.imid.swipebacklayout.lib.app;
 
 import android.os.Bundle;
 import android.view.View;
@@ -6,17 +6,18 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Activity whose views sit inside a swipe-back layout that b sets up during creation.
+ * Activity whose views sit inside a swipe-back layout that SwipeBackActivityHelper sets up during
+ * creation.
  */
-public class a extends AppCompatActivity {
-    private me.imid.swipebacklayout.lib.h.b x;
+public class SwipeBackActivity extends AppCompatActivity {
+    private me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper x;
 
     @Override
     public View findViewById(int id) {
         View v = super.findViewById(id);
         // Views inside the swipe-back layout are not found by the activity itself
         if (v == null && x != null)
-            return x.b(id);
+            return x.findViewById(id);
         return v;
     }
 
@@ -25,15 +26,15 @@ public class a extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Created after super.onCreate; until then x is null and findViewById has nothing to fall
         // back on.
-        x = new me.imid.swipebacklayout.lib.h.b(this);
-        x.d();
+        x = new me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper(this);
+        x.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Must follow x.d() in onCreate, which creates the layout this call uses.
-        x.e();
+        // Must follow x.onActivityCreate() in onCreate, which creates the layout this call uses.
+        x.onPostCreate();
     }
 
 }
