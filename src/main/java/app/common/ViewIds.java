@@ -4,8 +4,14 @@ import me.renlenia.learn.agri.R;
 
 // View ids looked up by the adapters, custom views and screens
 public final class ViewIds {
+    public static final int adContainer = R.id.adContainer;
+    public static final int btnClear = R.id.btnClear;
+    public static final int btnFeedback = R.id.btnFeedback;
     public static final int btnUp = R.id.btnUp;
+    public static final int edtSearch = R.id.edtSearch;
+    public static final int imageSlider = R.id.imageSlider;
     public static final int imageView = R.id.imageView;
+    public static final int img = R.id.img;
     public static final int imgIcon = R.id.imgIcon;
     public static final int imgThumbnail = R.id.imgThumbnail;
     public static final int layoutItem = R.id.layoutItem;
@@ -23,8 +29,13 @@ public final class ViewIds {
     public static final int nativeAdTitle = R.id.nativeAdTitle;
     public static final int rclNews = R.id.rclNews;
     public static final int rclRelated = R.id.rclRelated;
+    public static final int toolbar = R.id.toolbar;
     public static final int txtDate = R.id.txtDate;
+    public static final int txtDescription = R.id.txtDescription;
+    public static final int txtEnDescription = R.id.txtEnDescription;
+    public static final int txtEnName = R.id.txtEnName;
     public static final int txtName = R.id.txtName;
+    public static final int txtScientificName = R.id.txtScientificName;
     public static final int txtShortDes = R.id.txtShortDes;
     public static final int txtTitle = R.id.txtTitle;
     public static final int webView = R.id.webView;

@@ -3,6 +3,8 @@ package app.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 public final class EmailIntentHelper {
     public static final EmailIntentHelper instance = new EmailIntentHelper();
@@ -23,5 +25,15 @@ public final class EmailIntentHelper {
             builder.setNegativeButton(android.R.string.cancel, onCancel);
         }
         builder.show();
+    }
+
+    /**
+     * Offers the mail apps that can write to the address, with the subject filled in.
+     */
+    public final void sendEmail(Context context, String to, String subject) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        context.startActivity(Intent.createChooser(intent, null));
     }
 }

@@ -17,6 +17,9 @@ fun String.toReadableDate(): String = MediaUtilsKt.toReadableDate(this)
 
 fun Exception.logStackTrace() = ExceptionUtilsKt.logStackTrace(this)
 
+@JvmName("logException")
+fun logStackTrace(exception: Exception) = ExceptionUtilsKt.logStackTrace(exception)
+
 fun ImageView.loadAdminImage(url: String) = ViewExtensionsKt.loadAdminImage(this, url)
 
 fun Fragment.runOnFragmentUiThread(block: () -> Unit) = ViewExtensionsKt.runOnFragmentUiThread(this, block)

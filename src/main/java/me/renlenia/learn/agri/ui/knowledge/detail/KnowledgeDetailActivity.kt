@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.ads.Ad
@@ -13,10 +15,13 @@ import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
+import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import kotlinx.android.synthetic.main.activity_knowledge_detail.*
-import kotlinx.android.synthetic.main.native_ad_layout.*
+import com.github.ybq.android.spinkit.SpinKitView
+import com.smarteist.autoimageslider.SliderView
+import app.common.ViewIds
 import me.renlenia.learn.agri.R
 import app.adapter.KnowledgeAdapter
 import app.adapter.SlideAdapter
@@ -24,7 +29,7 @@ import me.renlenia.learn.agri.custom.ui.SwipeBackActivity
 import app.model.knowledge.Knowledge
 import me.renlenia.learn.agri.ui.base.UiParams
 import app.util.LogUtils
-import me.renlenia.learn.agri.util.email.EmailIntentHelper
+import app.util.EmailIntentHelper
 import me.renlenia.learn.agri.util.media.logStackTrace
 import me.renlenia.learn.agri.util.media.runOnMainThread
 
@@ -44,6 +49,25 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
         }
     }
     private lateinit var knowledge: Knowledge
+
+    private val imageSlider get() = findViewById<SliderView>(ViewIds.imageSlider)
+    private val txtName get() = findViewById<TextView>(ViewIds.txtName)
+    private val txtEnName get() = findViewById<TextView>(ViewIds.txtEnName)
+    private val txtScientificName get() = findViewById<TextView>(ViewIds.txtScientificName)
+    private val txtDescription get() = findViewById<TextView>(ViewIds.txtDescription)
+    private val txtEnDescription get() = findViewById<TextView>(ViewIds.txtEnDescription)
+    private val btnFeedback get() = findViewById<Button>(ViewIds.btnFeedback)
+    private val rclRelated get() = findViewById<RecyclerView>(ViewIds.rclRelated)
+    private val adContainer get() = findViewById<NativeAdLayout>(ViewIds.adContainer)
+    private val loading get() = findViewById<SpinKitView>(ViewIds.loading)
+    private val lytError get() = findViewById<LinearLayout>(ViewIds.lytError)
+    private val nativeAdTitle get() = findViewById<TextView>(ViewIds.nativeAdTitle)
+    private val nativeAdBody get() = findViewById<TextView>(ViewIds.nativeAdBody)
+    private val nativeAdSocialContext get() = findViewById<TextView>(ViewIds.nativeAdSocialContext)
+    private val nativeAdCallToAction get() = findViewById<Button>(ViewIds.nativeAdCallToAction)
+    private val nativeAdSponsoredLabel get() = findViewById<TextView>(ViewIds.nativeAdSponsoredLabel)
+    private val nativeAdMedia get() = findViewById<MediaView>(ViewIds.nativeAdMediaView)
+    private val nativeAdIcon get() = findViewById<MediaView>(ViewIds.nativeAdIconView)
 
     private val relatedAdapter by lazy { KnowledgeAdapter() }
     private val sliderAdapter by lazy { SlideAdapter() }
@@ -117,7 +141,7 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
                     knowledge.thumbnail?.replace(".", "4.") ?: ""
                 )
             )
-            imageSlider.j()
+            imageSlider.startAutoCycle()
 
             // Any "NULL" text inside a field is shown as "N/A", and a null field shows "N/A" as
             // well.
@@ -267,17 +291,17 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
         }
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
         // A related item opens a new instance of this activity, using the same "knowledge" extra
         // that loadKnowledgeFromIntent reads.
-        relatedAdapter.onItemClick = { _, item ->
+        relatedAdapter.setOnItemClick { _, item ->
             val it = Intent(this, KnowledgeDetailActivity::class.java)
             it.putExtra("knowledge", item as Knowledge)
             startActivity(it)
         }
 
         btnFeedback.setOnClickListener {
-            EmailIntentHelper.sendEmail(
+            EmailIntentHelper.instance.sendEmail(
                 this,
                 "feedback@mail.example",
                 "Feedback on Knowledge: " + knowledge.id
@@ -285,14 +309,14 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
         }
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         imageSlider.setSliderAdapter(sliderAdapter)
         rclRelated.layoutManager =
             GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
         rclRelated.adapter = relatedAdapter
     }
 
-    override fun loadKnowledgeFromIntent() {
+    fun loadKnowledgeFromIntent() {
         // When the extra is missing or is not a Knowledge, knowledge stays unset and no related
         // articles or native ad are requested.
         intent?.extras?.let {
@@ -300,9 +324,10 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
 
             if (kn != null) {
                 knowledge = kn
+                updateUI(UiParams())
 
                 // Setup toolbar
-                setupToolbar()
+                setupToolbar(findViewById(ViewIds.toolbar))
                 knowledge.let {
                     // A null categoryId or id throws at the !!. The exception is logged here, so
                     // related articles are skipped but the native ad still loads.

@@ -1,6 +1,6 @@
 package me.renlenia.learn.agri.ui.knowledge.detail;
 
-import i.w.g_2;
+import kotlin.coroutines.CoroutineContext;
 import me.renlenia.learn.agri.ui.base.BaseContract;
 
 /**
@@ -10,7 +10,7 @@ import me.renlenia.learn.agri.ui.base.BaseContract;
 public interface KnowledgeDetailPresenter extends BaseContract<KnowledgeDetailView> {
 
   final class KnowledgeDetailPresenterDefaults {
-    public static g_2 getScope(KnowledgeDetailPresenter presenter) {
+    public static CoroutineContext getScope(KnowledgeDetailPresenter presenter) {
       // Shared scope builder; getCoroutineContext in the implementing class delegates here.
       return BaseContract.PresenterHelper.createContext(presenter);
     }

@@ -4,12 +4,12 @@ import app.api.response.ApiResponse;
 import app.model.knowledge.Knowledge;
 import app.data.network.KnowledgeRepo;
 import app.util.LogUtils;
-import i.w.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.b1;
-import kotlinx.coroutines.f1;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +23,7 @@ public final class KnowledgeDetailPresenterImpl implements KnowledgeDetailPresen
   /**
    * One job per presenter instance, returned by getJob.
    */
-  private final b1 job = f1.b(null, 1, null);
+  private final Job job = JobKt.Job(null);
   public KnowledgeDetailView view;
 
   public void attachView(KnowledgeDetailView view) {
@@ -31,7 +31,7 @@ public final class KnowledgeDetailPresenterImpl implements KnowledgeDetailPresen
   }
 
   @Override
-  public g_2 getCoroutineContext() {
+  public CoroutineContext getCoroutineContext() {
     return KnowledgeDetailPresenterDefaults.getScope(this);
   }
 
@@ -70,7 +70,7 @@ public final class KnowledgeDetailPresenterImpl implements KnowledgeDetailPresen
   }
 
   @Override
-  public b1 getJob() {
+  public Job getJob() {
     return job;
   }
 

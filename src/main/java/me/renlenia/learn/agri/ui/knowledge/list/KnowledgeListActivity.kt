@@ -43,17 +43,17 @@ class KnowledgeListActivity : BaseActivity(), KnowledgeListView {
 
     override fun showArticles(knowledgeList: ArrayList<Knowledge>) {
         val params = UiParams()
-        params.items = knowledgeList
+        params.items = ArrayList(knowledgeList)
         updateUI(params)
     }
 
     override fun showFilteredArticles(knowledgeList: ArrayList<Knowledge>) {
         val params = UiParams()
-        params.items = knowledgeList
+        params.items = ArrayList(knowledgeList)
         updateUI(params)
     }
 
-    override fun setupRecyclerView() {
+    fun setupRecyclerView() {
         setupToolbar(findViewById<Toolbar>(ViewIds.toolbar))
 
         findViewById<RecyclerView>(ViewIds.rclNews).run {
@@ -89,13 +89,13 @@ class KnowledgeListActivity : BaseActivity(), KnowledgeListView {
      */
     override fun showEmpty() {
         runOnUiThread {
-            adapterLazy.value.knowledges = arrayListOf()
+            adapterLazy.value.setKnowledges(arrayListOf())
             findViewById<View>(ViewIds.lytError).visibility = View.GONE
             findViewById<View>(ViewIds.lytNoResult).visibility = View.VISIBLE
         }
     }
 
-    override fun loadCategory() {
+    fun loadCategory() {
         // With no "category" extra, or one of another type, nothing is loaded and no spinner
         // appears.
         val category = intent?.extras?.getSerializable("category") as? KnowledgeCategory
@@ -117,7 +117,7 @@ class KnowledgeListActivity : BaseActivity(), KnowledgeListView {
                 View.GONE
 
             if (params.items.size > 0) {
-                adapterLazy.value.knowledges = params.items as ArrayList<Knowledge>
+                adapterLazy.value.setKnowledges(params.items as ArrayList<Knowledge>)
                 findViewById<View>(ViewIds.lytNoResult).visibility = View.GONE
             } else {
                 showEmpty()
@@ -125,9 +125,9 @@ class KnowledgeListActivity : BaseActivity(), KnowledgeListView {
         }
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
         // Handle article click
-        adapterLazy.value.onItemClick = { _, item ->
+        adapterLazy.value.setOnItemClick { _, item ->
             startActivity(
                 Intent(this, KnowledgeDetailActivity::class.java)
                     .putExtra("knowledge", item as Knowledge)

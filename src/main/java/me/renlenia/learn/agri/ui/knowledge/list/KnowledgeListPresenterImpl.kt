@@ -5,7 +5,7 @@ import app.model.knowledge.Knowledge
 import app.model.knowledge.KnowledgeCategory
 import app.data.network.KnowledgeRepo
 import kotlinx.coroutines.Job
-import calladapter.Call
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
@@ -30,14 +30,14 @@ class KnowledgeListPresenterImpl : KnowledgeListPresenter {
     }
 
     override fun loadKnowledge(category: KnowledgeCategory, page: Int, size: Int) {
-        view.showLoading(true)
+        view.showLoading(true, 0)
         KnowledgeRepo.provider.getKnowledgeRepo().getKnowledge(category.id, page, size)
             .enqueue(object : Callback<ApiResponse<ArrayList<Knowledge>>> {
                 override fun onResponse(
                     call: Call<ApiResponse<ArrayList<Knowledge>>>,
                     response: Response<ApiResponse<ArrayList<Knowledge>>>
                 ) {
-                    view.showLoading(false)
+                    view.showLoading(false, 0)
                     // Taken from any parsed body, even one with success false. It is empty when
                     // the body or result is null.
                     knowledgeItems = response.body()?.result ?: arrayListOf<Knowledge>()
@@ -59,7 +59,7 @@ class KnowledgeListPresenterImpl : KnowledgeListPresenter {
                 ) {
                     throwable.printStackTrace()
                     knowledgeItems = arrayListOf()
-                    view.showLoading(false)
+                    view.showLoading(false, 0)
                     view.showError(throwable.localizedMessage)
                 }
             })

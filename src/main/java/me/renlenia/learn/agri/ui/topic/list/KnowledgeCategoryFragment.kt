@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.fragment_knowledge_category.*
+import app.common.ViewIds
 import me.renlenia.learn.agri.R
 import app.adapter.KnowledgeCategoryAdapter
 import app.model.knowledge.KnowledgeCategory
@@ -20,6 +21,11 @@ import me.renlenia.learn.agri.util.media.runOnFragmentUiThread
 class KnowledgeCategoryFragment : BaseFragment(), TopicListView {
 
     private val adapter by lazy { KnowledgeCategoryAdapter() }
+
+    private val rclNews get() = requireView().findViewById<RecyclerView>(ViewIds.rclNews)
+    private val lytNoResult get() = requireView().findViewById<LinearLayout>(ViewIds.lytNoResult)
+    private val lytError get() = requireView().findViewById<LinearLayout>(ViewIds.lytError)
+    private val loading get() = requireView().findViewById<View>(ViewIds.loading)
 
     /**
      * Attaches this fragment as the view on first access, in loadCategories.
@@ -89,7 +95,7 @@ class KnowledgeCategoryFragment : BaseFragment(), TopicListView {
             lytError.isVisible = false
         }
         val uiParams = UiParams().apply {
-            items = categories
+            items = ArrayList(categories)
         }
         updateUI(uiParams)
     }
