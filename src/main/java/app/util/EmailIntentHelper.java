@@ -4,7 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+
+import me.renlenia.learn.agri.ui.BaseApplication;
 
 public final class EmailIntentHelper {
     public static final EmailIntentHelper instance = new EmailIntentHelper();
@@ -25,6 +29,16 @@ public final class EmailIntentHelper {
             builder.setNegativeButton(android.R.string.cancel, onCancel);
         }
         builder.show();
+    }
+
+    /**
+     * Whether the device has a connected network, as the application sees it.
+     */
+    public final boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) BaseApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     /**

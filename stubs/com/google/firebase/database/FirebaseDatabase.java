@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database (not served by any registry here). The tree is a JSON
  * file on this machine, named by the system property "firebase.databaseFile" (default
- * stubs/data/database.json); it is read anew for every listener.
+ * stubs/server/database.json); it is read anew for every listener.
  */
 package com.google.firebase.database;
 
@@ -23,6 +23,6 @@ public class FirebaseDatabase {
     }
 
     String databaseFile() {
-        return System.getProperty("firebase.databaseFile", "stubs/data/database.json");
+        return System.getProperty("firebase.databaseFile", "stubs/server/database.json");
     }
 }

@@ -13,11 +13,11 @@ public class SwipeBackActivity extends AppCompatActivity {
     private me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper x;
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // Views inside the swipe-back layout are not found by the activity itself
         if (v == null && x != null)
-            return x.findViewById(id);
+            return (T) x.findViewById(id);
         return v;
     }
 

@@ -19,7 +19,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity
 import me.renlenia.learn.agri.R
 import app.common.ViewIds
 import app.data.callback.ExtendedLoadListener
-import me.renlenia.learn.agri.model.entity.Technique
+import app.api.response.FileItem as Technique
 import me.renlenia.learn.agri.ui.technique.list.TechniqueListFragment
 import me.renlenia.learn.agri.util.Config.TechniqueCategory
 import me.renlenia.learn.agri.util.media.logStackTrace
@@ -60,10 +60,10 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
      */
     private fun loadArticles(dbRef: DatabaseReference, extension: ExtendedLoadListener?) {
         if(extension != null) {
-            extension.onLoading()
+            extension.onLoading(0)
         }
         val listener = ArticleListener(extension)
-        dbRef.b(listener)
+        dbRef.addListenerForSingleValueEvent(listener)
     }
 
     private fun setViewState(
@@ -84,10 +84,10 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
     }
 
     fun showFragment(fragment: TechniqueListFragment, title: String?) {
-        val fm = supportFragmentManager.a()
-        fm.b(R.id.fragment, fragment)
-        fm.e(Date().time.toString())
-        fm.f()
+        val fm = supportFragmentManager.beginTransaction()
+        fm.add(R.id.fragment, fragment)
+        fm.addToBackStack(Date().time.toString())
+        fm.commit()
         // Each shown fragment pushes exactly one title, with null stored as "", so onBackPressed
         // can pop one title per fragment.
         titles.add(title ?: "")
@@ -100,7 +100,7 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
     ) : ValueEventListener {
         override fun onCancelled(error: DatabaseError) {
             logStackTrace(error.toException())
-            listener?.onError(error.g())
+            listener?.onError(error.message)
         }
 
         /**
@@ -143,7 +143,7 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
             if (size > 1) {
                 for (i in 0 until size) {
                     try {
-                        supportFragmentManager.f()
+                        supportFragmentManager.popBackStack()
                     } catch (e: Exception) {
                         logStackTrace(e)
                     }
@@ -159,9 +159,9 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.t(true)
-            it.s(true)
-            it.y("")
+            it.setDisplayShowHomeEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle("")
         }
 
         toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -186,7 +186,7 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
      */
     override fun onBackPressed() {
         try {
-            supportFragmentManager.f()
+            supportFragmentManager.popBackStack()
             titles.removeAt(titles.size - 1)
             runOnUiThread {
                 findViewById<TextView>(ViewIds.txtTitle).text = titles[titles.size - 1]
@@ -229,7 +229,7 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
         setViewState(false, true, false, false)
         runOnUiThread {
             // data must be the ArrayList<Technique> that ArticleListener passes to onSuccess.
-            showFragment(TechniqueListFragment.newInstance().apply { setTechniques(data as ArrayList<Technique>) }, category?.title)
+            showFragment(TechniqueListFragment.newInstance().apply { techniques = data as ArrayList<Technique> }, category?.title)
         }
     }
 

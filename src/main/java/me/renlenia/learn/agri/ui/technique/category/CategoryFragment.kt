@@ -52,7 +52,7 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
     }
 
     private fun openTechnique(category: TechniqueCategory) {
-        val intent = Intent(C(), TechniqueActivity::class.java)
+        val intent = Intent(context, TechniqueActivity::class.java)
         // TechniqueCategory travels as a Serializable extra, since TechniqueActivity reads it with
         // getSerializable under the same key.
         intent.putExtra("paramCategory", category)
@@ -60,7 +60,7 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
     }
 
     /**
-     * Empty items hide the list and call getJob, which does nothing in this class.
+     * Empty items hide the list and call showEmpty, which does nothing in this class.
      */
     override fun updateUI(uiParams: UiParams) {
         runOnFragmentUiThread {
@@ -71,14 +71,14 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
                 // Unchecked cast: items must hold only Article objects.
                 adapter.setArticles(uiParams.items as ArrayList<Article>)
             } else {
-                getJob()
+                showEmpty()
             }
         }
     }
 
     fun setupRecycler() {
         requireView().findViewById<RecyclerView>(ViewIds.rclNews).layoutManager =
-            LinearLayoutManager(C(), RecyclerView.VERTICAL, false)
+            LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.rclNews).adapter = adapter
     }
 
@@ -86,31 +86,31 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
         requireView().findViewById<CardMenuView>(ViewIds.cardAgroIndustry)
             .setOnClickListener {
                 // The colour is stored before the category screen is started.
-                IntegerStore.ThemeHelper.setThemeColor(R.color.colorAgroIndustry)
+                IntegerStore.instance.setValue(R.color.colorAgroIndustry)
                 openTechnique(TechniqueCategory.AGRO_INDUSTRY)
             }
 
         requireView().findViewById<CardMenuView>(ViewIds.cardAgronomy)
             .setOnClickListener {
-                IntegerStore.ThemeHelper.setThemeColor(R.color.colorAgronomy)
+                IntegerStore.instance.setValue(R.color.colorAgronomy)
                 openTechnique(TechniqueCategory.AGRONOMY)
             }
 
         requireView().findViewById<CardMenuView>(ViewIds.cardFishery)
             .setOnClickListener {
-                IntegerStore.ThemeHelper.setThemeColor(R.color.colorFishery)
+                IntegerStore.instance.setValue(R.color.colorFishery)
                 openTechnique(TechniqueCategory.FISHERY)
             }
 
         requireView().findViewById<CardMenuView>(ViewIds.cardLivestock)
             .setOnClickListener {
-                IntegerStore.ThemeHelper.setThemeColor(R.color.colorLivestock)
+                IntegerStore.instance.setValue(R.color.colorLivestock)
                 openTechnique(TechniqueCategory.LIVESTOCK)
             }
 
         requireView().findViewById<CardMenuView>(ViewIds.cardOthers)
             .setOnClickListener {
-                IntegerStore.ThemeHelper.setThemeColor(R.color.colorLivestock)
+                IntegerStore.instance.setValue(R.color.colorLivestock)
                 openTechnique(TechniqueCategory.OTHERS)
             }
 
@@ -125,27 +125,27 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
                     requireView().findViewById<AppImageView>(ViewIds.gameImage)
                         .setImageResource(R.drawable.ic_sentiment_dissatisfied_black_24dp)
                     requireView().findViewById<AppTextView>(ViewIds.txtGameTitle).text =
-                        V(R.string.five_more_times)
+                        getString(R.string.five_more_times)
                     requireView().findViewById<LinearLayout>(ViewIds.gameLayout).setBackgroundColor(
-                        P().getColor(R.color.yellow_900)
+                        resources.getColor(R.color.yellow_900)
                     )
                 }
                 if (clickCount == 10) {
                     requireView().findViewById<AppImageView>(ViewIds.gameImage)
                         .setImageResource(R.drawable.ic_sentiment_very_satisfied_black_24dp)
                     requireView().findViewById<AppTextView>(ViewIds.txtGameTitle).text =
-                        V(R.string.now_you_dissapointed)
+                        getString(R.string.now_you_dissapointed)
                     requireView().findViewById<LinearLayout>(ViewIds.gameLayout).setBackgroundColor(
-                        P().getColor(R.color.colorDarkBlack)
+                        resources.getColor(R.color.colorDarkBlack)
                     )
                 }
                 if (clickCount == 11) {
                     requireView().findViewById<AppImageView>(ViewIds.gameImage)
                         .setImageResource(R.drawable.ic_sentiment_neutral_black_24dp)
                     requireView().findViewById<AppTextView>(ViewIds.txtGameTitle).text =
-                        V(R.string.dont_click_me)
+                        getString(R.string.dont_click_me)
                     requireView().findViewById<LinearLayout>(ViewIds.gameLayout).setBackgroundColor(
-                        P().getColor(R.color.teal_600)
+                        resources.getColor(R.color.teal_600)
                     )
                     clickCount = 1
                 }
@@ -169,7 +169,7 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
         }
     }
 
-    override fun getJob() {
+    override fun showEmpty() {
     }
 
     override fun showLoading(isLoading: Boolean, progress: Int) {

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.receiver.ConnectivityReceiver
 import app.util.media.MediaType
-import app.util.media.getMediaType
-import app.util.media.logStackTrace
+import me.renlenia.learn.agri.util.media.getMediaType
+import me.renlenia.learn.agri.util.media.logStackTrace
 import app.util.permission.hasStoragePermission
 import com.daimajia.numberprogressbar.NumberProgressBar
 import com.devbrackets.android.exomedia.listener.OnPreparedListener
@@ -27,10 +27,10 @@ import com.facebook.ads.InterstitialAdListener
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.appbar.AppBarLayout
-import e.a.a.e_2
+import com.bumptech.glide.Glide
 import me.renlenia.learn.agri.R
 import me.renlenia.learn.agri.custom.ui.SwipeBackActivity
-import me.renlenia.learn.agri.model.entity.Technique
+import app.api.response.FileItem as Technique
 import me.renlenia.learn.agri.ui.base.UiParams
 import java.io.File
 
@@ -151,9 +151,9 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
             val imageView = findViewById<PhotoView>(R.id.photoView)
             imageView.visibility = View.VISIBLE
 
-            e_2.u(this)
-                .q(file)
-                .A0(imageView)
+            Glide.with(this)
+                .load(file)
+                .into(imageView)
         }
     }
 
@@ -163,14 +163,14 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
         val pdfView = findViewById<PDFView>(R.id.pdfView)
         pdfView.visibility = View.VISIBLE
 
-        pdfView.v(file)
-            .a(true)
-            .e(0)
-            .d { _, _ ->
+        pdfView.fromFile(file)
+            .enableSwipe(true)
+            .defaultPage(0)
+            .onPageScroll { _, _ ->
                 applyChromeHidden(true)
             }
-            .c(isDarkMode)
-            .b()
+            .nightMode(isDarkMode)
+            .load()
     }
 
     private fun displayVideo(file: File) {
@@ -178,12 +178,12 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
             val videoView = findViewById<VideoView>(R.id.videoView)
             videoView.visibility = View.VISIBLE
             videoView.setOnPreparedListener(this)
-            videoView.setVideoURI(Uri.fromFile(file))
+            videoView.setMedia(Uri.fromFile(file))
         }
     }
 
     override fun onPrepared() {
-        findViewById<VideoView>(R.id.videoView).m()
+        findViewById<VideoView>(R.id.videoView).start()
     }
 
     private fun registerNetworkReceiver() {
@@ -216,8 +216,8 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
         swipeBackLayout.setEdgeTrackingEnabled(1)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         toolbar.setNavigationOnClickListener { super.onBackPressed() }
 
@@ -234,7 +234,7 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
         try {
             // A value of another type makes the cast throw. It is logged and technique stays null.
             technique = obj as Technique
-            updateUI()
+            updateUI(UiParams())
         } catch (e: Exception) {
             e.logStackTrace()
         }

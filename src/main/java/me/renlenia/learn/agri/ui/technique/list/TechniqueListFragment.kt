@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FileAdapter
-import app.util.media.logStackTrace
+import me.renlenia.learn.agri.util.media.logStackTrace
 import me.renlenia.learn.agri.R
-import me.renlenia.learn.agri.model.entity.Technique
+import app.api.response.FileItem as Technique
 import me.renlenia.learn.agri.ui.base.BaseFragment
 import me.renlenia.learn.agri.ui.base.UiParams
 import me.renlenia.learn.agri.ui.technique.TechniqueActivity
@@ -87,7 +87,7 @@ class TechniqueListFragment : BaseFragment() {
         setupRecyclerView()
         setupItemClicks()
 
-        updateUI()
+        updateUI(UiParams())
     }
 
     override fun onCreateView(
