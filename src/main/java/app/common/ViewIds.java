@@ -15,6 +15,7 @@ public final class ViewIds {
     public static final int cardFishery = R.id.cardFishery;
     public static final int cardLivestock = R.id.cardLivestock;
     public static final int cardOthers = R.id.cardOthers;
+    public static final int drawerLayout = R.id.drawerLayout;
     public static final int edtSearch = R.id.edtSearch;
     public static final int fragment = R.id.fragment;
     public static final int gameImage = R.id.gameImage;
@@ -26,6 +27,7 @@ public final class ViewIds {
     public static final int imgThumbnail = R.id.imgThumbnail;
     public static final int layoutItem = R.id.layoutItem;
     public static final int loading = R.id.loading;
+    public static final int lstTerms = R.id.lstTerms;
     public static final int lytError = R.id.lytError;
     public static final int lytNoResult = R.id.lytNoResult;
     public static final int lytWrapper = R.id.lytWrapper;
@@ -37,6 +39,7 @@ public final class ViewIds {
     public static final int nativeAdSocialContext = R.id.nativeAdSocialContext;
     public static final int nativeAdSponsoredLabel = R.id.nativeAdSponsoredLabel;
     public static final int nativeAdTitle = R.id.nativeAdTitle;
+    public static final int navigationView = R.id.navigationView;
     public static final int rclNews = R.id.rclNews;
     public static final int rclRelated = R.id.rclRelated;
     public static final int toolbar = R.id.toolbar;
@@ -50,5 +53,6 @@ public final class ViewIds {
     public static final int txtScientificName = R.id.txtScientificName;
     public static final int txtShortDes = R.id.txtShortDes;
     public static final int txtTitle = R.id.txtTitle;
+    public static final int txtVersion = R.id.txtVersion;
     public static final int webView = R.id.webView;
 }

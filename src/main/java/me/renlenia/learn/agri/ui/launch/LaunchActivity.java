@@ -38,6 +38,6 @@ public final class LaunchActivity extends AppCompatActivity {
     }
 
     // Mask 1 leaves the delay argument at its default value.
-    ViewExtensionsKt.runDelayed$default(this, 0L, new NavigateToMain(), 1, null);
+    ViewExtensionsKt.runDelayed(this, 0L, new NavigateToMain(), 1, null);
   }
 }

@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -50,42 +54,46 @@ public final class MainActivity extends BaseActivity implements NavigationView
   }
 
   @Override
+  public void showError(String message) {
+  }
+
+  @Override
   public boolean onNavigationItemSelected(MenuItem item) {
     // The three content cases replace the same container and set the title only when an action bar
     // exists; the other cases leave the current fragment in place.
     switch(item.getItemId()) {
       case  R.id.nav_technique: {
-        n_2 transaction = this.G().a();
-        transaction.j(R.id.fragment, new CategoryFragment());
-        transaction.f();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment, new CategoryFragment());
+        transaction.commit();
 
-        androidx.appcompat.app.a actionBar = this.P();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-          actionBar.x(R.string.technique);
+          actionBar.setTitle(R.string.technique);
         }
 
         break;
       }
       case R.id.nav_article: {
-        n_2 transaction = this.G().a();
-        transaction.j(R.id.fragment, new ArticleListFragment());
-        transaction.f();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment, new ArticleListFragment());
+        transaction.commit();
 
-        androidx.appcompat.app.a actionBar = this.P();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-          actionBar.x(R.string.article);
+          actionBar.setTitle(R.string.article);
         }
 
         break;
       }
       case R.id.nav_knowledge: {
-        n_2 transaction = this.G().a();
-        transaction.j(R.id.fragment, new KnowledgeCategoryFragment());
-        transaction.f();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment, new KnowledgeCategoryFragment());
+        transaction.commit();
 
-        androidx.appcompat.app.a actionBar = this.P();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-          actionBar.x(R.string.knowledge);
+          actionBar.setTitle(R.string.knowledge);
         }
 
         break;
@@ -95,24 +103,24 @@ public final class MainActivity extends BaseActivity implements NavigationView
         this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.learn.agri")));
         break;
       case R.id.nav_other_apps:
-        d.h.e.a.i(this, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")), null);
+        ContextCompat.startActivity(this, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")), null);
         break;
       case R.id.nav_terms:
         ViewExtensionsKt.startActivity(this, TermsAndConditionsActivity.class);
         break;
       // Last case, so no break is needed; the plain-text share carries the store link.
       case R.id.nav_share: {
-        androidx.core.app.n_2 shareBuilder = androidx.core.app.n_2.c(this);
-        shareBuilder.g("text/plain");
-        shareBuilder.e("Share App to Friends");
+        ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(this);
+        shareBuilder.setType("text/plain");
+        shareBuilder.setChooserTitle("Share App to Friends");
         String shareText = "https://play.google.com/store/apps/details?id=com.example.learn.agri";
-        shareBuilder.f(shareText);
-        shareBuilder.h();
+        shareBuilder.setText(shareText);
+        shareBuilder.startChooser();
       }
     }
 
     // 8388611 is Gravity.START
-    ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).d(8388611);
+    ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).closeDrawer(8388611);
     // Returning true marks the tapped item as selected in the NavigationView.
     return true;
   }
@@ -121,8 +129,8 @@ public final class MainActivity extends BaseActivity implements NavigationView
   public void onBackPressed() {
     // When the drawer check on the start edge passes, Back acts on the drawer; only otherwise does
     // default Back handling run.
-    if (((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).C(8388611)) {
-      ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).d(8388611);
+    if (((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).isDrawerOpen(8388611)) {
+      ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).closeDrawer(8388611);
     } else {
       super.onBackPressed();
     }
@@ -135,7 +143,7 @@ public final class MainActivity extends BaseActivity implements NavigationView
     // The layout must be set first; every findCachedView lookup below depends on it.
     this.setContentView(R.layout.activity_main);
     Toolbar toolbar = (Toolbar) this.findCachedView(ViewIds.toolbar);
-    this.W(toolbar);
+    this.setSupportActionBar(toolbar);
     this.attachPresenter();
     this.setupInitialFragment();
     this.setupDrawer();
@@ -168,11 +176,11 @@ public final class MainActivity extends BaseActivity implements NavigationView
   }
 
   public void setupInitialFragment() {
-    n_2 transaction = this.G().a();
+    FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
     // The starting fragment and the checked item below must stay in step with the nav_technique
     // case.
-    transaction.j(R.id.fragment, new CategoryFragment());
-    transaction.f();
+    transaction.replace(R.id.fragment, new CategoryFragment());
+    transaction.commit();
     ((NavigationView) this.findCachedView(ViewIds.navigationView)).setCheckedItem(R.id.nav_technique);
 
     final class SetVersionText extends Lambda<Unit> implements Function0<Unit> {
@@ -183,7 +191,7 @@ public final class MainActivity extends BaseActivity implements NavigationView
       public final void showVersion() {
         DrawerLayout drawerLayout = (DrawerLayout) MainActivity.this.findCachedView(ViewIds.drawerLayout);
         NavigationView navigationView = ((NavigationView) drawerLayout.findViewById(ViewIds.navigationView));
-        View drawerHeader = navigationView.c(0);
+        View drawerHeader = navigationView.getHeaderView(0);
         TextView txtVersion = (TextView) drawerHeader.findViewById(ViewIds.txtVersion);
         // The version label is a fixed string and has to be changed by hand on each release.
         txtVersion.setText("v2.0.6+20");
@@ -200,12 +208,12 @@ public final class MainActivity extends BaseActivity implements NavigationView
   }
 
   public void setupDrawer() {
-    androidx.appcompat.app.b drawerToggle = new androidx.appcompat.app.b(this,
+    ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,
             (DrawerLayout) this.findCachedView(ViewIds.drawerLayout),
             (Toolbar) this.findCachedView(ViewIds.toolbar),
             R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-    ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).a(drawerToggle);
-    drawerToggle.i();
+    ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).addDrawerListener(drawerToggle);
+    drawerToggle.syncState();
     ((NavigationView) this.findCachedView(ViewIds.navigationView)).setNavigationItemSelectedListener(this);
   }
 

@@ -1,14 +1,14 @@
 package me.renlenia.learn.agri.ui.main;
 
-import i.w.g_2;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.b1;
-import kotlinx.coroutines.f1;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public final class MainPresenterImpl implements MainPresenter {
 
 
-  private final b1 job = f1.b(null, 1, null);
+  private final Job job = JobKt.Job(null);
 
 
   public void onAttached() {
@@ -22,12 +22,12 @@ public final class MainPresenterImpl implements MainPresenter {
   }
 
   @Override
-  public g_2 getCoroutineContext() {
+  public CoroutineContext getCoroutineContext() {
     return MainPresenterDefaults.getScope(this);
   }
 
   @Override
-  public b1 getJob() {
+  public Job getJob() {
     return job;
   }
 
