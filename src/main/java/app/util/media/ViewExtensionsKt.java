@@ -74,7 +74,7 @@ public final class ViewExtensionsKt {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override  // java.lang.Runnable
                 public final void run() {
-                    // Unlike runOnUIThread, exceptions from the block are caught here.
+                    // Unlike runOnUiThread, exceptions from the block are caught here.
                     try {
                         block.invoke();
                     }

@@ -3,8 +3,9 @@ package me.renlenia.learn.agri.util;
 import app.api.response.TechniqueReference;
 
 /**
- * The technique categories, and the server addresses, read from system properties at each call so that a run or a test can point
- * them at its own server; the defaults point at this machine.
+ * The technique categories, and the server addresses: these are read from system properties at
+ * each call, so that a run or a test can point them at its own server; the defaults point at this
+ * machine.
  */
 public final class Config {
     public static final Config instance = new Config();
