@@ -19,11 +19,8 @@ import java.io.File;
 
 public class PDFView extends View {
     private final Paint page = new Paint();
-    private File file;
-    private boolean nightMode;
-    private boolean swipeEnabled;
-    private int currentPage;
-    private OnPageScrollListener onPageScroll;
+    /** The file and options of the last load(); null until then. */
+    private Configurator loaded;
     private float downY;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -36,6 +33,7 @@ public class PDFView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        boolean nightMode = loaded != null && loaded.night;
         canvas.drawColor(nightMode ? Color.DKGRAY : Color.LTGRAY);
         page.setColor(nightMode ? Color.BLACK : Color.WHITE);
         float margin = getWidth() / 12f;
@@ -46,9 +44,9 @@ public class PDFView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && swipeEnabled && onPageScroll != null
-                && getHeight() > 0) {
-            onPageScroll.onPageScrolled(currentPage, (downY - event.getY()) / getHeight());
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && loaded != null && loaded.swipe
+                && loaded.listener != null && getHeight() > 0) {
+            loaded.listener.onPageScrolled(loaded.defaultPage, (downY - event.getY()) / getHeight());
         }
         return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
@@ -85,11 +83,7 @@ public class PDFView extends View {
         }
 
         public void load() {
-            PDFView.this.file = file;
-            swipeEnabled = swipe;
-            currentPage = defaultPage;
-            onPageScroll = listener;
-            PDFView.this.nightMode = night;
+            loaded = this;
             invalidate();
         }
     }

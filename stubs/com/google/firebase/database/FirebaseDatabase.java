@@ -7,7 +7,6 @@ package com.google.firebase.database;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
-    private boolean persistenceEnabled;
 
     public static FirebaseDatabase getInstance() {
         return instance;
@@ -17,9 +16,8 @@ public class FirebaseDatabase {
         return new DatabaseReference(path);
     }
 
-    /** Only recorded: the stand-in reads the file each time and caches nothing. */
+    /** Nothing to do: the stand-in reads the file each time and caches nothing. */
     public void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
     }
 
     String databaseFile() {
