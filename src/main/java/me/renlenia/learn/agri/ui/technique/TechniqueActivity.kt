@@ -135,7 +135,8 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
     }
 
     fun setupBackButton() {
-        // Pops every stacked fragment and reloads the category from the database
+        // Pops every stacked fragment and reloads the category from the database; the first list
+        // alone is left as it is.
         findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
             // The fragment count is read once, then that many pops are attempted. A failing pop is
             // logged and the loop goes on.
@@ -148,9 +149,9 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
                         logStackTrace(e)
                     }
                 }
+                // Reloading the category pushes a fresh list fragment through onSuccess.
+                loadArticles(currentDBRef, this@TechniqueActivity)
             }
-            // Reloading the category pushes a fresh list fragment through onSuccess.
-            loadArticles(currentDBRef, this@TechniqueActivity)
         }
     }
 
@@ -176,7 +177,8 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
             return
         }
         currentDBRef = category?.dbNode?.getDBReference()!!
-        loadArticles(currentDBRef, this@TechniqueActivity)
+        // Restored list fragments keep their entries, so only a fresh start reads the category.
+        if (supportFragmentManager.fragments.isEmpty()) loadArticles(currentDBRef, this@TechniqueActivity)
     }
 
     /**
@@ -208,7 +210,17 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
         // The views must already exist here, because onLoading updates them as soon as the read
         // starts.
         readCategoryFromIntent()
+        savedInstanceState?.getStringArrayList("titles")?.let {
+            titles.clear()
+            titles.addAll(it)
+            findViewById<TextView>(ViewIds.txtTitle).text = it.last()
+        }
         initAdView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("titles", titles)
     }
 
     override fun onDestroy() {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,11 +172,28 @@ public class TechniquesTest {
     public void backButtonPopsAllAndReloadsTheCategory() {
         TechniqueActivity activity = open(Config.TechniqueCategory.AGRONOMY);
         Await.until(() -> activity.getSupportFragmentManager().getFragments().size() == 1);
+        activity.findViewById(ViewIds.backButton).performClick();
+        assertEquals(View.GONE, activity.findViewById(ViewIds.loading).getVisibility());
         currentList(activity).getChildAt(0).performClick();
         Await.until(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
         activity.findViewById(ViewIds.backButton).performClick();
         Await.until(() -> activity.getSupportFragmentManager().getFragments().size() == 1
                 && currentList(activity).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anOpenFolderKeepsItsEntriesAndTitleWhenTheScreenIsRecreated() {
+        Intent intent = new Intent().putExtra("paramCategory", Config.TechniqueCategory.AGRONOMY);
+        ActivityController<TechniqueActivity> controller = Robolectric.buildActivity(TechniqueActivity.class, intent).setup();
+        Await.until(() -> controller.get().getSupportFragmentManager().getFragments().size() == 1);
+        currentList(controller.get()).getChildAt(0).performClick();
+        Await.until(() -> controller.get().getSupportFragmentManager().getFragments().size() == 2);
+
+        TechniqueActivity restored = controller.recreate().get();
+        assertEquals(View.GONE, restored.findViewById(ViewIds.loading).getVisibility());
+        assertEquals(2, restored.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, currentList(restored).getAdapter().getItemCount());
+        assertEquals("Rice", text(restored.getWindow().getDecorView(), ViewIds.txtTitle));
     }
 
     @Test

@@ -86,8 +86,15 @@ class TechniqueListFragment : BaseFragment() {
         // The adapter must be created before setupItemClicks and updateUI touch it.
         setupRecyclerView()
         setupItemClicks()
+        // A recreated fragment gets its entries back from the state saved below.
+        (savedInstanceState?.getSerializable("techniques") as? ArrayList<Technique>)?.let { techniques = it }
 
         updateUI(UiParams())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("techniques", techniques)
     }
 
     override fun onCreateView(
