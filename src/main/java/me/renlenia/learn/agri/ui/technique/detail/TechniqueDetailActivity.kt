@@ -114,6 +114,7 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
     }
 
     private fun loadInterstitialAd() {
+        interstitialAd?.destroy()
         val ad = InterstitialAd(this, "YOUR_PLACEMENT_ID")
         interstitialAd = ad
         ad.setAdListener(object : InterstitialAdListener {
@@ -187,6 +188,8 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
     }
 
     private fun registerNetworkReceiver() {
+        // One receiver serves every later network error; onDestroy unregisters it.
+        if (::networkConnectionReceiver.isInitialized) return
         networkConnectionReceiver = ConnectivityReceiver()
         // onConnected below retries the download when this broadcast reports a connection.
         val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
@@ -358,7 +361,9 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the interstitial if one was ever created.
+        // Releases the interstitial if one was ever created, and the network receiver if one was
+        // registered.
         interstitialAd?.destroy()
+        if (::networkConnectionReceiver.isInitialized) unregisterReceiver(networkConnectionReceiver)
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.response.FileItem;
 import app.common.ViewIds;
+import app.receiver.ConnectivityReceiver;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -145,15 +147,31 @@ public class TechniqueDetailTest {
     public void offlineShowsTheNetworkProblemAndReconnectingRetries() {
         grantStorage();
         setConnected(false);
-        TechniqueDetailActivity activity = open("Nursery", "/files/nursery.pdf");
+        FileItem item = new FileItem();
+        item.setTitle("Nursery");
+        item.setUrl(server.url("/files/nursery.pdf").toString());
+        ActivityController<TechniqueDetailActivity> controller = Robolectric.buildActivity(
+                TechniqueDetailActivity.class, new Intent().putExtra("paramTechnique", item)).setup();
+        TechniqueDetailActivity activity = controller.get();
         Await.until(() -> visible(activity, R.id.lytNetworkProblem));
+        activity.findViewById(R.id.ibtnDarkMode).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(0, server.getRequestCount());
+        assertEquals(1, connectivityReceivers());
 
         setConnected(true);
+        server.enqueue(file(10));
         server.enqueue(file(10));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Await.until(() -> visible(activity, R.id.pdfView));
         assertEquals(1, server.getRequestCount());
+        controller.destroy();
+        assertEquals(0, connectivityReceivers());
+    }
+
+    private long connectivityReceivers() {
+        return Shadows.shadowOf(app).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof ConnectivityReceiver).count();
     }
 
     @Test
