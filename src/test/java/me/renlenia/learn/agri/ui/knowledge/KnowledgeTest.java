@@ -249,4 +249,11 @@ public class KnowledgeTest {
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
         assertEquals("Feedback on Knowledge: 11", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
+
+    @Test
+    public void detailWithoutAnItemIgnoresFeedback() {
+        KnowledgeDetailActivity activity = Robolectric.buildActivity(KnowledgeDetailActivity.class, new Intent()).setup().get();
+        activity.findViewById(ViewIds.btnFeedback).performClick();
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -89,6 +89,7 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
     }
 
     private fun loadInterstitialAd() {
+        if (::interstitialAd.isInitialized) interstitialAd.destroy()
         interstitialAd = InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID")
 
         val interstitialAdListener = object : InterstitialAdListener {
@@ -278,6 +279,7 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
         if (::interstitialAd.isInitialized) {
             interstitialAd.destroy()
         }
+        nativeAd?.destroy()
     }
 
     override fun onResume() {
@@ -301,6 +303,8 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
         }
 
         btnFeedback.setOnClickListener {
+            // Without a knowledge item there is nothing to give feedback on.
+            if (!::knowledge.isInitialized) return@setOnClickListener
             EmailIntentHelper.instance.sendEmail(
                 this,
                 "feedback@mail.example",
