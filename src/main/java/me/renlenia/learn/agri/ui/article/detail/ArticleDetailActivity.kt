@@ -220,5 +220,10 @@ class ArticleDetailActivity : SwipeBackActivity(),
 
     }
 
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        super.onDestroy()
+    }
+
 
 }
