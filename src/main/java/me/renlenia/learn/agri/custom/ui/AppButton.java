@@ -12,7 +12,7 @@ import app.util.media.ExceptionUtilsKt;
 
 /**
  * Button that keeps text case as written, is raised on API 21 and later, and is clickable and
- * focusable.
+ * focusable. It takes no focus on touch, so the first tap clicks.
  */
 public final class AppButton extends Button {
     public AppButton(Context context, AttributeSet attributeSet) {
@@ -31,7 +31,7 @@ public final class AppButton extends Button {
         try {
             setClickable(true);
             setFocusable(true);
-            setFocusableInTouchMode(true);
+            setFocusableInTouchMode(false);
         } catch (Exception e) {
             ExceptionUtilsKt.logStackTrace(e);
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
@@ -91,7 +93,15 @@ public class CustomViewsTest {
         AppButton button = new AppButton(activity, attrs);
         assertFalse(button.isAllCaps());
         assertEquals(4f, button.getElevation(), 0f);
-        assertTrue(button.isClickable() && button.isFocusable() && button.isFocusableInTouchMode());
+        assertTrue(button.isClickable() && button.isFocusable());
+        activity.setContentView(button);
+        button.layout(0, 0, 100, 40);
+        int[] clicks = {0};
+        button.setOnClickListener(v -> clicks[0]++);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, clicks[0]);
 
         AppImageButton imageButton = new AppImageButton(activity, attrs);
         assertTrue(imageButton.isClickable() && imageButton.isFocusable());
