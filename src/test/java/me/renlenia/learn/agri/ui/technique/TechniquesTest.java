@@ -120,9 +120,13 @@ public class TechniquesTest {
         assertEquals(View.GONE, root.findViewById(ViewIds.cardArticles).getVisibility());
     }
 
-    private TechniqueActivity open(Config.TechniqueCategory category) {
+    private ActivityController<TechniqueActivity> start(Config.TechniqueCategory category) {
         Intent intent = new Intent().putExtra("paramCategory", category);
-        return Robolectric.buildActivity(TechniqueActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TechniqueActivity.class, intent).setup();
+    }
+
+    private TechniqueActivity open(Config.TechniqueCategory category) {
+        return start(category).get();
     }
 
     private RecyclerView currentList(TechniqueActivity activity) {
@@ -183,8 +187,7 @@ public class TechniquesTest {
 
     @Test
     public void anOpenFolderKeepsItsEntriesAndTitleWhenTheScreenIsRecreated() {
-        Intent intent = new Intent().putExtra("paramCategory", Config.TechniqueCategory.AGRONOMY);
-        ActivityController<TechniqueActivity> controller = Robolectric.buildActivity(TechniqueActivity.class, intent).setup();
+        ActivityController<TechniqueActivity> controller = start(Config.TechniqueCategory.AGRONOMY);
         Await.until(() -> controller.get().getSupportFragmentManager().getFragments().size() == 1);
         currentList(controller.get()).getChildAt(0).performClick();
         Await.until(() -> controller.get().getSupportFragmentManager().getFragments().size() == 2);

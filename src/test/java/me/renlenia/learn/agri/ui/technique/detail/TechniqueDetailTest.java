@@ -63,13 +63,17 @@ public class TechniqueDetailTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private TechniqueDetailActivity open(String title, String path) {
+    private ActivityController<TechniqueDetailActivity> start(String title, String path) {
         FileItem item = new FileItem();
         item.setTitle(title);
         item.setUrl(server.url(path).toString());
         item.setFile(true);
         return Robolectric.buildActivity(TechniqueDetailActivity.class, new Intent().putExtra("paramTechnique", item))
-                .setup().get();
+                .setup();
+    }
+
+    private TechniqueDetailActivity open(String title, String path) {
+        return start(title, path).get();
     }
 
     private static MockResponse file(int bytes) {
@@ -147,11 +151,7 @@ public class TechniqueDetailTest {
     public void offlineShowsTheNetworkProblemAndReconnectingRetries() {
         grantStorage();
         setConnected(false);
-        FileItem item = new FileItem();
-        item.setTitle("Nursery");
-        item.setUrl(server.url("/files/nursery.pdf").toString());
-        ActivityController<TechniqueDetailActivity> controller = Robolectric.buildActivity(
-                TechniqueDetailActivity.class, new Intent().putExtra("paramTechnique", item)).setup();
+        ActivityController<TechniqueDetailActivity> controller = start("Nursery", "/files/nursery.pdf");
         TechniqueDetailActivity activity = controller.get();
         Await.until(() -> visible(activity, R.id.lytNetworkProblem));
         activity.findViewById(R.id.ibtnDarkMode).performClick();
