@@ -14,38 +14,38 @@ import me.renlenia.learn.agri.R;
  * Holds the swipe-back layout for one activity; onActivityCreate() must run before onPostCreate().
  */
 public class SwipeBackActivityHelper {
-    private Activity a;
-    private SwipeBackLayout b_3;
+    private Activity activity;
+    private SwipeBackLayout swipeBackLayout;
 
     public SwipeBackActivityHelper(Activity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     /**
      * Returns null until onActivityCreate() has inflated the layout.
      */
     public View findViewById(int id) {
-        if(b_3!=null)
-            return b_3.findViewById(id);
+        if(swipeBackLayout!=null)
+            return swipeBackLayout.findViewById(id);
         return null;
     }
 
     public SwipeBackLayout getSwipeBackLayout() {
-        return b_3;
+        return swipeBackLayout;
     }
     // Makes the window transparent and inflates the swipe-back layout
     public void onActivityCreate() {
-        a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        a.getWindow().getDecorView().setBackgroundDrawable(null);
-        b_3 = (SwipeBackLayout) LayoutInflater.from(a).inflate(R.layout.swipeback_layout, null);
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        activity.getWindow().getDecorView().setBackgroundDrawable(null);
+        swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.swipeback_layout, null);
         // Only the second callback acts; the other two are left empty.
-        b_3.addSwipeListener(new SwipeBackLayout.SwipeListener() {
+        swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollOverThreshold() {
             }
             @Override
             public void onEdgeTouch(int edgeFlag) {
-                Utils.convertActivityToTranslucent(SwipeBackActivityHelper.this.a);
+                Utils.convertActivityToTranslucent(SwipeBackActivityHelper.this.activity);
             }
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
@@ -53,7 +53,7 @@ public class SwipeBackActivityHelper {
         });
     }
     public void onPostCreate() {
-        // Throws NullPointerException if onActivityCreate() has not run, since b_3 is still null.
-        b_3.attachToActivity(a);
+        // Throws NullPointerException if onActivityCreate() has not run, since swipeBackLayout is still null.
+        swipeBackLayout.attachToActivity(activity);
     }
 }

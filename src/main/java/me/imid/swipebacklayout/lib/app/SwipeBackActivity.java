@@ -10,31 +10,31 @@ import androidx.appcompat.app.AppCompatActivity;
  * creation.
  */
 public class SwipeBackActivity extends AppCompatActivity {
-    private me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper x;
+    private me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper helper;
 
     @Override
     public <T extends View> T findViewById(int id) {
         T v = super.findViewById(id);
         // Views inside the swipe-back layout are not found by the activity itself
-        if (v == null && x != null)
-            return (T) x.findViewById(id);
+        if (v == null && helper != null)
+            return (T) helper.findViewById(id);
         return v;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created after super.onCreate; until then x is null and findViewById has nothing to fall
+        // Created after super.onCreate; until then helper is null and findViewById has nothing to fall
         // back on.
-        x = new me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper(this);
-        x.onActivityCreate();
+        helper = new me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper(this);
+        helper.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Must follow x.onActivityCreate() in onCreate, which creates the layout this call uses.
-        x.onPostCreate();
+        // Must follow helper.onActivityCreate() in onCreate, which creates the layout this call uses.
+        helper.onPostCreate();
     }
 
 }

@@ -11,7 +11,7 @@ public interface ArticleListPresenter extends BaseContract<ArticleListView> {
         /**
          * Implementations delegate getCoroutineContext here, passing themselves.
          */
-        public static CoroutineContext getScope(ArticleListPresenter instance) {
+        public static CoroutineContext getCoroutineContext(ArticleListPresenter instance) {
             return BaseContract.PresenterHelper.createContext(instance);
         }
 

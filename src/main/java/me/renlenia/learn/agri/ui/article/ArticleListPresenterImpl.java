@@ -37,24 +37,22 @@ public final class ArticleListPresenterImpl implements ArticleListPresenter {
 
     public ArticleListView view;
 
-    private final Job scope = JobKt.Job(null);
+    private final Job job = JobKt.Job(null);
     @Override
     public CoroutineContext getCoroutineContext() {
-        CoroutineContext scope = ArticleListDefaults.getScope(this);
-        return scope;
+        return ArticleListDefaults.getCoroutineContext(this);
     }
 
     @Override
     public Job getJob() {
-        Job scope = this.scope;
-        return scope;
+        return this.job;
     }
 
     /**
-     * category_id goes straight to the repository. The loading state is shown before the call is
+     * page goes straight to the repository. The loading state is shown before the call is
      * enqueued.
      */
-    public void loadArticles(int category_id) {
+    public void loadArticles(int page) {
 
         // A missing view fails here, before the request exists.
         ArticleListView articleListView = this.view;
@@ -64,7 +62,7 @@ public final class ArticleListPresenterImpl implements ArticleListPresenter {
         }
         articleListView.showLoading(true,0);
 
-        Call<ApiResponse<ArrayList<Article>>> call = ArticleRepo.provider.getArticleRepo().getArticles(category_id);
+        Call<ApiResponse<ArrayList<Article>>> call = ArticleRepo.provider.getArticleRepo().getArticles(page);
         call.enqueue( new Callback<ApiResponse<ArrayList<Article>>>() {
             @Override
             public void onResponse( Call<ApiResponse<ArrayList<Article>>> call,  Response<ApiResponse<ArrayList<Article>>> response) {

@@ -22,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected final void setupToolbar( final Toolbar toolbar) {
         Intrinsics.checkNotNullParameter(toolbar, "toolbar");
-        final Function0<Unit> doSth = new Function0<Unit>() {
+        final Function0<Unit> setup = new Function0<Unit>() {
 
             @Override
             public Unit invoke() {
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return Unit.INSTANCE;
             }
         };
-        // The whole setup runs through runAction and is not executed directly.
-        ViewExtensionsKt.runOnUiThread(this, doSth);
+        // The whole setup is posted through runOnUiThread and is not executed directly.
+        ViewExtensionsKt.runOnUiThread(this, setup);
     }
 }

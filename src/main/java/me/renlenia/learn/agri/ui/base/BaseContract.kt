@@ -17,11 +17,11 @@ interface BaseContract<in T> : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    /** Launches in this scope and runs [doSth] on the IO dispatcher. */
-    fun runOnIOThread(doSth: () -> Unit) {
+    /** Launches in this scope and runs [block] on the IO dispatcher. */
+    fun runOnIOThread(block: () -> Unit) {
         launch(context = coroutineContext) {
-            // doSth runs on IO, not Main, so it must not touch views directly.
-            withContext(Dispatchers.IO) { doSth() }
+            // block runs on IO, not Main, so it must not touch views directly.
+            withContext(Dispatchers.IO) { block() }
         }
     }
 
@@ -31,6 +31,6 @@ interface BaseContract<in T> : CoroutineScope {
         fun createContext(presenter: BaseContract<*>): CoroutineContext = presenter.job + Dispatchers.Main
 
         @JvmStatic
-        fun runOnIoThread(presenter: BaseContract<*>, doSth: () -> Unit) = presenter.runOnIOThread(doSth)
+        fun runOnIoThread(presenter: BaseContract<*>, block: () -> Unit) = presenter.runOnIOThread(block)
     }
 }

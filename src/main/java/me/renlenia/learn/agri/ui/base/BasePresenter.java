@@ -11,7 +11,7 @@ import kotlinx.coroutines.JobKt;
  */
 public abstract class BasePresenter<T extends BaseView> implements BaseContract<T> {
 
-    private final Job scope = JobKt.Job((Job)null);
+    private final Job job = JobKt.Job(null);
 
     @Override
     public CoroutineContext getCoroutineContext() {

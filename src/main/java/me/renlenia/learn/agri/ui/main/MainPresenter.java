@@ -6,7 +6,7 @@ import me.renlenia.learn.agri.ui.base.BaseContract;
 public interface MainPresenter extends BaseContract<MainView> {
 
   final class MainPresenterDefaults {
-    public static CoroutineContext getScope(MainPresenter presenter) {
+    public static CoroutineContext getCoroutineContext(MainPresenter presenter) {
       return BaseContract.PresenterHelper.createContext(presenter);
     }
   }

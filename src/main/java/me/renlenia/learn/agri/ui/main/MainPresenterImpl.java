@@ -23,7 +23,7 @@ public final class MainPresenterImpl implements MainPresenter {
 
   @Override
   public CoroutineContext getCoroutineContext() {
-    return MainPresenterDefaults.getScope(this);
+    return MainPresenterDefaults.getCoroutineContext(this);
   }
 
   @Override

@@ -84,10 +84,10 @@ class TechniqueActivity : SwipeBackActivity(), ExtendedLoadListener {
     }
 
     fun showFragment(fragment: TechniqueListFragment, title: String?) {
-        val fm = supportFragmentManager.beginTransaction()
-        fm.add(R.id.fragment, fragment)
-        fm.addToBackStack(Date().time.toString())
-        fm.commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fragment, fragment)
+        transaction.addToBackStack(Date().time.toString())
+        transaction.commit()
         // Each shown fragment pushes exactly one title, with null stored as "", so onBackPressed
         // can pop one title per fragment.
         titles.add(title ?: "")

@@ -15,7 +15,7 @@ public interface ArticleDetailPresenter extends BaseContract<ArticleDetailView> 
 
     final class ArticleDetailDefaults {
 
-        public static CoroutineContext getScope(ArticleDetailPresenter instance) {
+        public static CoroutineContext getCoroutineContext(ArticleDetailPresenter instance) {
             return BaseContract.PresenterHelper.createContext(instance);
         }
 
@@ -23,9 +23,9 @@ public interface ArticleDetailPresenter extends BaseContract<ArticleDetailView> 
          * Null work is rejected before any dispatch. The work then goes through the helper's I/O
          * path.
          */
-        public static void runSafely(ArticleDetailPresenter instance, Function0<Unit> doSth) {
-            Intrinsics.checkNotNullParameter(doSth, "doSth");
-            BaseContract.PresenterHelper.runOnIoThread(instance, doSth);
+        public static void runSafely(ArticleDetailPresenter instance, Function0<Unit> block) {
+            Intrinsics.checkNotNullParameter(block, "block");
+            BaseContract.PresenterHelper.runOnIoThread(instance, block);
         }
     }
 

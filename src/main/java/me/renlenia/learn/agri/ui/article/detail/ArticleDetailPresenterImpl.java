@@ -23,11 +23,11 @@ public final class ArticleDetailPresenterImpl implements ArticleDetailPresenter 
     /**
      * This job is returned from getJob. It is created with no parent job.
      */
-    private final Job scope = JobKt.Job(null);
+    private final Job job = JobKt.Job(null);
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return ArticleDetailDefaults.getScope(this);
+        return ArticleDetailDefaults.getCoroutineContext(this);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class ArticleDetailPresenterImpl implements ArticleDetailPresenter 
 
     public ArticleDetailView view;
 
-    public void loadArticle(final int article_id) {
+    public void loadArticle(final int articleId) {
 
         // The view is checked before the request starts, so a missing view fails here and not
         // later inside a callback.
@@ -123,12 +123,12 @@ public final class ArticleDetailPresenterImpl implements ArticleDetailPresenter 
 
     @Override
     public Job getJob() {
-        return this.scope;
+        return this.job;
     }
 
-    public void runSafely(Function0<Unit> doSth) {
-        Intrinsics.checkNotNullParameter(doSth, "doSth");
-        ArticleDetailDefaults.runSafely(this, doSth);
+    public void runSafely(Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
+        ArticleDetailDefaults.runSafely(this, block);
     }
 
     /**

@@ -269,7 +269,7 @@ class KnowledgeDetailActivity : SwipeBackActivity(), KnowledgeDetailView {
         }
     }
 
-    override fun showError2(message: String?) {
+    override fun showRelatedError(message: String?) {
     }
 
     override fun onDestroy() {

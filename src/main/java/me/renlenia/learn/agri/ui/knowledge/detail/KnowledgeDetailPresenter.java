@@ -10,7 +10,7 @@ import me.renlenia.learn.agri.ui.base.BaseContract;
 public interface KnowledgeDetailPresenter extends BaseContract<KnowledgeDetailView> {
 
   final class KnowledgeDetailPresenterDefaults {
-    public static CoroutineContext getScope(KnowledgeDetailPresenter presenter) {
+    public static CoroutineContext getCoroutineContext(KnowledgeDetailPresenter presenter) {
       // Shared scope builder; getCoroutineContext in the implementing class delegates here.
       return BaseContract.PresenterHelper.createContext(presenter);
     }

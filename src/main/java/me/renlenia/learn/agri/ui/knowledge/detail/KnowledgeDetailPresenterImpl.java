@@ -32,15 +32,15 @@ public final class KnowledgeDetailPresenterImpl implements KnowledgeDetailPresen
 
   @Override
   public CoroutineContext getCoroutineContext() {
-    return KnowledgeDetailPresenterDefaults.getScope(this);
+    return KnowledgeDetailPresenterDefaults.getCoroutineContext(this);
   }
 
   /**
-   * limit goes unchanged to the related-articles request; no local bounds are applied.
+   * categoryId and currentId go unchanged to the related-articles request.
    */
-  public void fetchRelatedArticles(int knowledgeId, int limit) {
-    LogUtils.log("fetchRelatedArticles Params: " + knowledgeId + ", " + limit);
-    KnowledgeRepo.provider.getKnowledgeRepo().getRelated(knowledgeId, limit).enqueue(new Callback<ApiResponse<ArrayList<Knowledge>>>() {
+  public void fetchRelatedArticles(int categoryId, int currentId) {
+    LogUtils.log("fetchRelatedArticles Params: " + categoryId + ", " + currentId);
+    KnowledgeRepo.provider.getKnowledgeRepo().getRelated(categoryId, currentId).enqueue(new Callback<ApiResponse<ArrayList<Knowledge>>>() {
       @Override
       public void onResponse(Call<ApiResponse<ArrayList<Knowledge>>> call, Response<ApiResponse<ArrayList<Knowledge>>> response) {
 
@@ -52,7 +52,7 @@ public final class KnowledgeDetailPresenterImpl implements KnowledgeDetailPresen
 
         } else {
           // No server message is forwarded here, so the view gets null.
-          getView().showError2(null);
+          getView().showRelatedError(null);
         }
       }
 
@@ -62,7 +62,7 @@ public final class KnowledgeDetailPresenterImpl implements KnowledgeDetailPresen
         LogUtils.log("fetchRelatedArticles onFailure: " + throwable.getLocalizedMessage());
         throwable.printStackTrace();
 
-        // Transport failures use showError with the throwable's message, separate from showError2
+        // Transport failures use showError with the throwable's message, separate from showRelatedError
         // for bad replies.
         getView().showError(throwable.getLocalizedMessage());
       }

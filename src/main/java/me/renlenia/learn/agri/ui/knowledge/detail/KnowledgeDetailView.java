@@ -12,5 +12,5 @@ public interface KnowledgeDetailView extends BaseView {
    * The detail presenter passes null for an empty or unsuccessful reply, so implementations must
    * accept a null message.
    */
-  void showError2(String message);
+  void showRelatedError(String message);
 }

@@ -17,7 +17,7 @@ public interface  KnowledgeListPresenter extends BaseContract<KnowledgeListView>
     /**
      * Builds the coroutine scope for the list presenter, as the other presenters do.
      */
-    public static CoroutineContext getScope(KnowledgeListPresenter presenter) {
+    public static CoroutineContext getCoroutineContext(KnowledgeListPresenter presenter) {
       return BaseContract.PresenterHelper.createContext(presenter);
     }
   }

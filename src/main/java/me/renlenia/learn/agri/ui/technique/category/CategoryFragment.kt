@@ -43,7 +43,7 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
 
     /**
      * Created lazily so that it receives this fragment as its view on first use, which is
-     * loadData2 from onViewCreated.
+     * loadArticles from onViewCreated.
      */
     private val presenter: ArticleListPresenterImpl by lazy {
         ArticleListPresenterImpl().also {
@@ -152,7 +152,7 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
             }
     }
 
-    fun loadData2() {
+    fun loadArticles() {
         // Results come back through showArticles.
         presenter.loadArticles(0)
     }
@@ -188,11 +188,11 @@ class CategoryFragment : BaseFragment(), BaseView, ArticleListView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The adapter is attached before loadData2, so incoming articles always have a list to
+        // The adapter is attached before loadArticles, so incoming articles always have a list to
         // fill.
         setupRecycler()
         setupCardClicks()
-        loadData2()
+        loadArticles()
     }
 
 }

@@ -36,7 +36,7 @@ public final class TopicListPresenterImpl extends BasePresenter<TopicListView> {
     /**
      * This is the job returned by getJob. It is separate from the base class's private job.
      */
-    private final Job scope2 = JobKt.Job(null);
+    private final Job job = JobKt.Job(null);
 
     /**
      * Null views are rejected. onAttached runs after the view is stored, so an override can call
@@ -52,8 +52,7 @@ public final class TopicListPresenterImpl extends BasePresenter<TopicListView> {
 
     @Override
     public Job getJob() {
-        Job scope = this.scope2;
-        return scope;
+        return this.job;
     }
 
     /**
