@@ -148,13 +148,13 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             Intrinsics.checkNotNullExpressionValue(titleView, "itemView.txtTitle");
             titleView.setText(article.getTitle());
             CharSequence shortDescription = article.getShortDescription();
-            // Null and empty descriptions both hide the view (8 is GONE), so the row collapses.
+            // Null and empty descriptions both hide the view, so the row collapses.
             if (shortDescription == null || shortDescription.length() == 0) {
                 rootView = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(rootView, "itemView");
                 TextView shortDesView = (TextView) rootView.findViewById(ViewIds.txtShortDes);
                 Intrinsics.checkNotNullExpressionValue(shortDesView, "itemView.txtShortDes");
-                shortDesView.setVisibility(8);
+                shortDesView.setVisibility(View.GONE);
             } else {
                 rootView = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(rootView, "itemView");
@@ -246,7 +246,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Intrinsics.checkNotNullExpressionValue(rootView, "itemView");
                 TextView shortDesView = (TextView) rootView.findViewById(ViewIds.txtShortDes);
                 Intrinsics.checkNotNullExpressionValue(shortDesView, "itemView.txtShortDes");
-                shortDesView.setVisibility(8);
+                shortDesView.setVisibility(View.GONE);
             } else {
                 rootView = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(rootView, "itemView");

@@ -2,6 +2,7 @@ package me.renlenia.learn.agri.custom.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -42,13 +43,12 @@ public final class BreadcrumItemView extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // Must precede every findCachedView call, because lookups search the inflated children.
         View.inflate(context, R.layout.layout_breadcrum, this);
-        // 0 is a fully transparent colour.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         Intrinsics.checkNotNull(attributeSet);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrPair);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…leable.BreadcrumItemView)");
         try {
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             this.title = obtainStyledAttributes.getString(0);
             this.shouldShowIcon = obtainStyledAttributes.getBoolean(1, true);
             if (this.title != null) {
@@ -59,8 +59,8 @@ public final class BreadcrumItemView extends LinearLayout {
             ImageButton imageButton = (AppImageButton) findCachedView(ViewIds.btnUp);
             Intrinsics.checkNotNullExpressionValue(imageButton, "btnUp");
             if (!this.shouldShowIcon) {
-                // 8 is View.GONE, so a hidden icon takes no space; 0 keeps it visible.
-                visibility = 8;
+                // A hidden icon takes no space.
+                visibility = View.GONE;
             }
             imageButton.setVisibility(visibility);
             ((LinearLayout) findCachedView(ViewIds.lytWrapper)).setOnClickListener(new View.OnClickListener() {

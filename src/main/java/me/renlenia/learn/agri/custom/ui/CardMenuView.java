@@ -2,6 +2,7 @@ package me.renlenia.learn.agri.custom.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class CardMenuView extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // Must come before findCachedView, which searches the inflated children.
         View.inflate(context, R.layout.layout_menu_card, this);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         Intrinsics.checkNotNull(attributeSet);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrQuad);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…R.styleable.CardMenuView)");

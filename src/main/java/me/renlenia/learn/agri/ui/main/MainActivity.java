@@ -3,6 +3,7 @@ package me.renlenia.learn.agri.ui.main;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -100,10 +101,10 @@ public final class MainActivity extends BaseActivity implements NavigationView
       }
       // Review and other-apps entries open Play Store pages through ACTION_VIEW intents.
       case R.id.nav_review:
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.learn.agri")));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learn.agri")));
         break;
       case R.id.nav_other_apps:
-        ContextCompat.startActivity(this, new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")), null);
+        ContextCompat.startActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")), null);
         break;
       case R.id.nav_terms:
         ViewExtensionsKt.startActivity(this, TermsAndConditionsActivity.class);
@@ -119,8 +120,7 @@ public final class MainActivity extends BaseActivity implements NavigationView
       }
     }
 
-    // 8388611 is Gravity.START
-    ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).closeDrawer(8388611);
+    ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).closeDrawer(Gravity.START);
     // Returning true marks the tapped item as selected in the NavigationView.
     return true;
   }
@@ -129,8 +129,8 @@ public final class MainActivity extends BaseActivity implements NavigationView
   public void onBackPressed() {
     // When the drawer check on the start edge passes, Back acts on the drawer; only otherwise does
     // default Back handling run.
-    if (((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).isDrawerOpen(8388611)) {
-      ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).closeDrawer(8388611);
+    if (((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).isDrawerOpen(Gravity.START)) {
+      ((DrawerLayout) this.findCachedView(ViewIds.drawerLayout)).closeDrawer(Gravity.START);
     } else {
       super.onBackPressed();
     }

@@ -2,6 +2,7 @@ package me.renlenia.learn.agri.ui.technique.detail
 
 import android.Manifest
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -16,6 +17,7 @@ import app.receiver.ConnectivityReceiver
 import app.util.media.MediaType
 import me.renlenia.learn.agri.util.media.getMediaType
 import me.renlenia.learn.agri.util.media.logStackTrace
+import app.util.permission.STORAGE_PERMISSION_REQUEST
 import app.util.permission.hasStoragePermission
 import com.daimajia.numberprogressbar.NumberProgressBar
 import com.devbrackets.android.exomedia.listener.OnPreparedListener
@@ -28,6 +30,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.appbar.AppBarLayout
 import com.bumptech.glide.Glide
+import me.imid.swipebacklayout.lib.SwipeBackLayout
 import me.renlenia.learn.agri.R
 import me.renlenia.learn.agri.custom.ui.SwipeBackActivity
 import app.api.response.FileItem as Technique
@@ -192,7 +195,7 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
         if (::networkConnectionReceiver.isInitialized) return
         networkConnectionReceiver = ConnectivityReceiver()
         // onConnected below retries the download when this broadcast reports a connection.
-        val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+        val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         this.registerReceiver(networkConnectionReceiver, intentFilter)
 
         networkConnectionReceiver.setListener(object : ConnectivityReceiver.ConnectivityListener {
@@ -216,7 +219,7 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
         // a view to report to.
         presenter.attachView(this)
 
-        swipeBackLayout.setEdgeTrackingEnabled(1)
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -341,9 +344,9 @@ class TechniqueDetailActivity : SwipeBackActivity(), TechniqueDetailView, OnPrep
             requestCode: Int,
             permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Retries only for request 111 covering storage. A denied request still stops in
+        // Retries only for the storage request. A denied request still stops in
         // downloadIfAllowed.
-        if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && requestCode == 111) {
+        if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && requestCode == STORAGE_PERMISSION_REQUEST) {
             downloadCurrent()
         }
     }
