@@ -85,14 +85,14 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof ArticleAdapter.ArticleViewHolder) {
             ArticleAdapter.ArticleViewHolder articleHolder = (ArticleAdapter.ArticleViewHolder) holder;
             // Position must be below articles.size(), or get throws IndexOutOfBoundsException.
-            Object item = this.articles.get(position);
+            Article item = this.articles.get(position);
             Intrinsics.checkNotNullExpressionValue(item, "dataList[position]");
-            articleHolder.bind((Article) item);
+            articleHolder.bind(item);
         } else if (holder instanceof ArticleAdapter.HorizontalArticleViewHolder) {
             ArticleAdapter.HorizontalArticleViewHolder horizontalHolder = (ArticleAdapter.HorizontalArticleViewHolder) holder;
-            Object item = this.articles.get(position);
+            Article item = this.articles.get(position);
             Intrinsics.checkNotNullExpressionValue(item, "dataList[position]");
-            horizontalHolder.bind((Article) item);
+            horizontalHolder.bind(item);
         }
 
     }

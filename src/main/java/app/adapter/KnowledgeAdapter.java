@@ -59,9 +59,9 @@ public final class KnowledgeAdapter extends RecyclerView.Adapter<KnowledgeAdapte
     public void onBindViewHolder(@NotNull KnowledgeAdapter.KnowledgeViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Position must be below knowledges.size(), or get throws IndexOutOfBoundsException.
-        Object item = this.knowledges.get(position);
+        Knowledge item = this.knowledges.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "dataList[position]");
-        holder.bind((Knowledge) item);
+        holder.bind(item);
     }
 
     @NotNull

@@ -58,9 +58,9 @@ public final class KnowledgeCategoryAdapter extends RecyclerView.Adapter<Knowled
     public void onBindViewHolder(@NotNull CategoryViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Position must be below categories.size(), or get throws IndexOutOfBoundsException.
-        Object item = this.categories.get(position);
+        KnowledgeCategory item = this.categories.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "dataList[position]");
-        holder.bind((KnowledgeCategory) item);
+        holder.bind(item);
     }
 
     @NotNull

@@ -39,9 +39,9 @@ public final class SlideAdapter extends SliderViewAdapter<SlideAdapter.SlideView
     public void onBindViewHolder(@Nullable SlideAdapter.SlideViewHolder holder, int position) {
         // A null holder is skipped silently and nothing is bound.
         if (holder != null) {
-            Object url = this.urls.get(position);
+            String url = this.urls.get(position);
             Intrinsics.checkNotNullExpressionValue(url, "urlList[position]");
-            holder.loadImage((String) url);
+            holder.loadImage(url);
         }
 
     }

@@ -18,8 +18,7 @@ public final class TechniqueReference implements Serializable {
      * path "technique/3".
      */
     public final DatabaseReference getDBReference() {
-        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("technique/" + index);
-        return reference;
+        return FirebaseDatabase.getInstance().getReference("technique/" + index);
     }
 
     public final int getIndex() {

@@ -22,8 +22,7 @@ public interface ArticleRepo {
          * calling this per request.
          */
         public final ArticleRepo getArticleRepo() {
-            Object repo = RetrofitClient.instance.createRetrofit().create(ArticleRepo.class);
-            return (ArticleRepo) repo;
+            return RetrofitClient.instance.createRetrofit().create(ArticleRepo.class);
         }
     }
 

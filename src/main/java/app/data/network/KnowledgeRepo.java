@@ -23,8 +23,7 @@ public interface KnowledgeRepo {
          * calling this per request.
          */
         public final KnowledgeRepo getKnowledgeRepo() {
-            Object repo = RetrofitClient.instance.createRetrofit().create(KnowledgeRepo.class);
-            return (KnowledgeRepo) repo;
+            return RetrofitClient.instance.createRetrofit().create(KnowledgeRepo.class);
         }
     }
 

@@ -32,8 +32,7 @@ public final class RetrofitClient {
         builder.client(buildHttpClient());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
-        Retrofit retrofit = builder.build();
-        return retrofit;
+        return builder.build();
     }
 
     private final Interceptor getAuthInterceptor() {

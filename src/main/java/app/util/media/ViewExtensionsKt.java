@@ -90,7 +90,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final void loadAdminImage(ImageView imageView, String urlString) {
-        String url = StringsKt.replace(StringsKt.trim((CharSequence) urlString).toString(), " ", "%20", false);
+        String url = StringsKt.replace(StringsKt.trim(urlString).toString(), " ", "%20", false);
         Context context = imageView.getContext();
         try {
             // Protocol-relative URLs are loaded as they are; other paths are relative to the admin image host.
@@ -110,7 +110,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final void loadImage(ImageView imageView, String urlString) {
-        String url = StringsKt.replace(StringsKt.trim((CharSequence) urlString).toString(), " ", "%20", false);
+        String url = StringsKt.replace(StringsKt.trim(urlString).toString(), " ", "%20", false);
         Context context = imageView.getContext();
         try {
             // Protocol-relative URLs are loaded as they are; other paths are relative to the image host.
@@ -127,9 +127,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final void showUnexpectedError(Context context) {
-        EmailIntentHelper emailIntentHelper = EmailIntentHelper.instance;
-        String string = context.getString(R.string.unexpected_error);
-        emailIntentHelper.showDialog(context, "", string, null, null);
+        EmailIntentHelper.instance.showDialog(context, "", context.getString(R.string.unexpected_error), null, null);
     }
 
     public static final void startBounceAnimation(View view) {

@@ -5,12 +5,14 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper;
+
 /**
  * Activity whose views sit inside a swipe-back layout that SwipeBackActivityHelper sets up during
  * creation.
  */
 public class SwipeBackActivity extends AppCompatActivity {
-    private me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper helper;
+    private SwipeBackActivityHelper helper;
 
     @Override
     public <T extends View> T findViewById(int id) {
@@ -26,7 +28,7 @@ public class SwipeBackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Created after super.onCreate; until then helper is null and findViewById has nothing to fall
         // back on.
-        helper = new me.imid.swipebacklayout.lib.activity.SwipeBackActivityHelper(this);
+        helper = new SwipeBackActivityHelper(this);
         helper.onActivityCreate();
     }
 

@@ -43,9 +43,7 @@ class ArticleListFragment : BaseFragment(), ArticleListView {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_article_list, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_article_list, container, false)
     }
 
     override fun onResume() {

@@ -101,7 +101,7 @@ public final class ArticleListPresenterImpl implements ArticleListPresenter {
                 }
                 // Reached when the body is missing, is not successful, or has a null result. No
                 // message is passed.
-                getView().showError((String) null);
+                getView().showError(null);
             }
 
             @Override

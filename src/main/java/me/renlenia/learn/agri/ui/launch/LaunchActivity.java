@@ -24,7 +24,7 @@ public final class LaunchActivity extends AppCompatActivity {
       }
 
       public final void navigate() {
-        Intent intent = new Intent(me.renlenia.learn.agri.ui.launch.LaunchActivity.this, MainActivity.class);
+        Intent intent = new Intent(LaunchActivity.this, MainActivity.class);
         startActivity(intent);
         // Finishing removes the launch screen, so Back from the main screen does not return here.
         finish();

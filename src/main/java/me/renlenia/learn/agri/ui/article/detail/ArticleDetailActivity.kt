@@ -160,15 +160,14 @@ class ArticleDetailActivity : SwipeBackActivity(),
     override fun showArticles(dataList: ArrayList<Article>) {
         // uiParams is shared, so extra still holds the current article and updateUI rebinds it
         // alongside the list.
-        val tmp = uiParams.apply {
+        updateUI(uiParams.apply {
             this.items = ArrayList<Any>().apply {
                 dataList.forEach { article ->
                     if (article.id != (uiParams.extra as? Article)?.id)
                         this.add(article)
                 }
             }
-        }
-        updateUI(tmp)
+        })
     }
 
     override fun showLoading(isLoading: Boolean, progress: Int) {

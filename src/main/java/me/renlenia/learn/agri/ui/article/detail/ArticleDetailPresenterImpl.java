@@ -102,7 +102,7 @@ public final class ArticleDetailPresenterImpl implements ArticleDetailPresenter 
                         }
                         // Reached when the body is missing, is not successful, or has a null
                         // result. No message is passed.
-                        getView().showError((String) null);
+                        getView().showError(null);
                     }
 
                     @Override

@@ -103,7 +103,6 @@ class TechniqueListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val rootView = inflater.inflate(R.layout.fragment_technique, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_technique, container, false)
     }
 }

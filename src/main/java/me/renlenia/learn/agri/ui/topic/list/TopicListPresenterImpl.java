@@ -110,7 +110,7 @@ public final class TopicListPresenterImpl extends BasePresenter<TopicListView> {
                 }
                 // Reached when the body is missing, is not successful, or has a null result. No
                 // message is passed.
-                getView().showError((String) null);
+                getView().showError(null);
             }
 
             @Override
