@@ -73,25 +73,12 @@ public final class ArticleListPresenterImpl implements ArticleListPresenter {
 
                 ApiResponse<ArrayList<Article>> body = response.body();
                 if (body != null && body.getSuccess()) {
-                    ApiResponse<ArrayList<Article>> body2 = response.body();
-                    if ((body2 != null ? body2.getResult() : null) != null){
-                        ApiResponse<ArrayList<Article>> body3 = response.body();
-                        ArrayList<Article> result = null;
-                        if (body3 != null) {
-                            result = body3.getResult();
-                        }
-                        Intrinsics.checkNotNull(result);
+                    if (body.getResult() != null){
+                        ArrayList<Article> result = body.getResult();
                         // A non-empty list goes to showArticles and an empty one to showEmpty.
                         // Both paths return without an error.
                         if (result.size() > 0) {
-                            ArticleListView listView = getView();
-                            body3 = response.body();
-                            ArrayList<Article> items = null;
-                            if (body3 != null) {
-                                items = body3.getResult();
-                            }
-                            Intrinsics.checkNotNull(items);
-                            listView.showArticles(items);
+                            getView().showArticles(result);
                         } else  {
                             getView().showEmpty();
                         }

@@ -77,25 +77,12 @@ public final class ArticleDetailPresenterImpl implements ArticleDetailPresenter 
 
                         ApiResponse<ArrayList<Article>> body = response.body();
                         if (body != null && body.getSuccess()) {
-                            ApiResponse<ArrayList<Article>> body2 = response.body();
-                            if ((body2 != null ? body2.getResult() : null) != null) {
-                                ApiResponse<ArrayList<Article>> body3 = response.body();
-                                ArrayList<Article> result = null;
-                                if (body3 != null) {
-                                    result = body3.getResult();
-                                }
-                                Intrinsics.checkNotNull(result);
+                            if (body.getResult() != null) {
+                                ArrayList<Article> result = body.getResult();
                                 // An empty list returns without calling the view. The screen keeps
                                 // whatever it showed once loading stopped, with no error.
                                 if (result.size() > 0) {
-                                    ArticleDetailView articleDetailView = getView();
-                                    ApiResponse<ArrayList<Article>> body4 = response.body();
-                                    ArrayList<Article> items = null;
-                                    if (body4 != null) {
-                                        items = body4.getResult();
-                                    }
-                                    Intrinsics.checkNotNull(items);
-                                    articleDetailView.showArticles(items);
+                                    getView().showArticles(result);
                                 }
                                 return;
                             }

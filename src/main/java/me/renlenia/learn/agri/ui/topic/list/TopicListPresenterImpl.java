@@ -81,26 +81,13 @@ public final class TopicListPresenterImpl extends BasePresenter<TopicListView> {
 
                 ApiResponse<ArrayList<KnowledgeCategory>> body = response.body();
                 if (body != null && body.getSuccess()) {
-                    ApiResponse<ArrayList<KnowledgeCategory>> body3 = response.body();
-                    if ((body3 != null ? body3.getResult() : null) != null) {
-                    ApiResponse<ArrayList<KnowledgeCategory>> body5 = response.body();
-                    ArrayList<KnowledgeCategory> result = null;
-                    if (body5 != null) {
-                        result = body5.getResult();
-                    }
-                    Intrinsics.checkNotNull(result);
+                    if (body.getResult() != null) {
+                    ArrayList<KnowledgeCategory> result = body.getResult();
 
                     // A non-empty list goes to showTopics and an empty one to showEmpty. Both
                     // paths return without an error.
                     if (result.size() > 0) {
-                        TopicListView topicListView = getView();
-                        body5 = response.body();
-                        ArrayList<KnowledgeCategory> items = null;
-                        if (body5 != null) {
-                            items = body5.getResult();
-                        }
-                        Intrinsics.checkNotNull(items);
-                        topicListView.showTopics(items);
+                        getView().showTopics(result);
 
                     } else {
                         getView().showEmpty();
