@@ -11,8 +11,8 @@ public final class MediaUtilsKt {
      */
     public static final MediaType getMediaType(String name) {
         // Upper-casing makes the match case-insensitive, so "Png" and "PNG" both give IMAGE.
-        String name2 = name.toUpperCase();
-        switch (name2) {
+        String upperName = name.toUpperCase();
+        switch (upperName) {
             case "3GP": {
                 return MediaType.VIDEO;
             }

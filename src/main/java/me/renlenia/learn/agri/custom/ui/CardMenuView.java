@@ -71,10 +71,8 @@ public final class CardMenuView extends LinearLayout {
                 ((AppImageView) findCachedView(ViewIds.imgIcon)).setColorFilter(this.iconTint.intValue());
                 // The same tint colours the title text and overrides any text colour set by the
                 // layout.
-                TextView textView2 = (AppTextView) findCachedView(ViewIds.txtTitle);
-                Integer tint = this.iconTint;
-                Intrinsics.checkNotNull(tint);
-                textView2.setTextColor(tint.intValue());
+                TextView titleView = (AppTextView) findCachedView(ViewIds.txtTitle);
+                titleView.setTextColor(this.iconTint.intValue());
             }
         } catch (Exception e) {
             // Errors are only printed; the remaining steps are skipped and the card keeps its
