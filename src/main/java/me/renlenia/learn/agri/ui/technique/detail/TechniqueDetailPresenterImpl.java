@@ -10,13 +10,13 @@ import java.io.OutputStream;
 import app.util.EmailIntentHelper;
 
 import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 import me.renlenia.learn.agri.ui.base.BaseContract;
+import me.renlenia.learn.agri.ui.base.BasePresenter;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,17 +27,12 @@ import okhttp3.ResponseBody;
  * Downloads a technique file into the app's own storage, reporting progress in percent, and hands
  * the file to the view.
  */
-public final class TechniqueDetailPresenterImpl implements BaseContract<TechniqueDetailView> {
+public final class TechniqueDetailPresenterImpl extends BasePresenter<TechniqueDetailView> {
     private final Job job = JobKt.Job(null);
     private TechniqueDetailView view;
 
     public void attachView(TechniqueDetailView view) {
         this.view = view;
-    }
-
-    @Override
-    public CoroutineContext getCoroutineContext() {
-        return BaseContract.PresenterHelper.createContext(this);
     }
 
     @Override
